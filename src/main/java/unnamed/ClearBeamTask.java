@@ -1,0 +1,25 @@
+package unnamed;
+
+import Dota.BattleScreen;
+
+import java.util.TimerTask;
+
+// 任务：移除英雄的迷雾精灵并重置标记
+final class ClearBeamTask extends TimerTask {
+    // 保存外层类引用
+    private final Hero owner;
+
+    // 构造函数
+    ClearBeamTask(Hero hero) {
+        this.owner = hero;
+    };
+
+    // 任务方法
+    public final void run() {
+        // Clearing costLifePool lets towers holding fire at x 110 or more shoot again.
+        BattleScreen.costLifePool = false;
+        BattleScreen.mainLayer.remove(this.owner.fogSprite);
+        this.owner.fogSprite = null;
+        this.cancel();
+    }
+}
