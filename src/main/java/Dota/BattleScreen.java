@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.midlet.MIDlet;
 import unnamed.ArrowTower;
 import unnamed.CannonTower;
-import unnamed.Effect;
+import unnamed.Actor;
 import unnamed.Fountain;
 import unnamed.GameSaver;
 import unnamed.Hero;
@@ -21,7 +21,7 @@ import unnamed.LevelConfig;
 import unnamed.MagicTower;
 import unnamed.Minion;
 import unnamed.Minion2;
-import unnamed.Soldier;
+import unnamed.GameSprite;
 import unnamed.Tower;
 import unnamed.UnitController;
 
@@ -52,7 +52,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public static int[] preKills = new int[9];
 	public static int[] afterKills = new int[9];
 	public static int[][] towerGrid = new int[6][6];
-	public static Tower[][] towers = new Tower[6][6];
+	public static GameSprite[][] towers = new GameSprite[6][6];
 	private int[][] towerLevel = new int[6][6];
 	private boolean[][] cellFree = new boolean[6][6];
 	public int[] towerCosts = new int[10];
@@ -68,7 +68,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public static int[] soldierFramesTriple = { 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11, 11 };
 	private static int[] heroFrames = { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 	public static int[] heroAttackFrames = { 4, 4, 5, 5, 6, 6, 7 };
-	public static int[] frameSetK;
+	public static int[] heroDeathFrames;
 	public static int[] deathFrames;
 	public static int[] soldierFramesQuad;
 	public static int[] menuFrames;
@@ -143,7 +143,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public CannonTower iceTower;
 	public ArrowTower cannonTower;
 	public Hero hero;
-	public static LevelConfig levelConfig;
+	public static LevelConfig wallet;
 	public Sprite heroCursor;
 	private Sprite backgroundSprite;
 	private Sprite frameSprite;
@@ -151,7 +151,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	/**
 	 * There are 25 slots, the largest soldierTotal of any level.
 	 */
-	public static Soldier[] soldiers;
+	public static Tower[] enemies;
 	public Sprite selectSprite;
 	public Tower[] menuTowers = new Tower[4];
 	public static Image bombImage;
@@ -190,7 +190,7 @@ public final class BattleScreen implements Drawable, Runnable {
 
 	static {
 		int[] spareFrames = { 8, 9, 10, 11 };
-		frameSetK = new int[] { 12, 12, 12, 13, 13, 13, 14, 14, 14, 15, 15, 15 };
+		heroDeathFrames = new int[] { 12, 12, 12, 13, 13, 13, 14, 14, 14, 15, 15, 15 };
 		deathFrames = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 		soldierFramesQuad = new int[] { 4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7 };
 		menuFrames = new int[] { 4, 4, 5, 5, 6, 6, 7, 7 };
@@ -206,7 +206,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		frameSetX = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 		heroDead = false;
 		lifePoolOpen = false;
-		soldiers = new Soldier[25];
+		enemies = new Tower[25];
 		heroIdle = true;
 	}
 
@@ -229,7 +229,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		// phase 25 when levelConfig.current is 0 or below, and phase 24 otherwise.
 		if (gameOver) {
 			GameView.paused = true;
-			if (levelConfig.current <= 0) {
+			if (wallet.current <= 0) {
 				System.out.println("你输了");
 				SkillController.timer.cancel();
 				GameState.phase = 25;
@@ -241,7 +241,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		}
 		// This runs after the gameOver test above, so a negative score only takes effect on the
 		// next update call.
-		if (levelConfig.current < 0)
+		if (wallet.current < 0)
 			gameOver = true;
 		// This starts a level. It removes the previous soldiers, starts the countdown, builds both
 		// halves of soldiers hidden and hidden hero, then limits kill counting to the first half.
@@ -286,10 +286,10 @@ public final class BattleScreen implements Drawable, Runnable {
 			// This re-arms only the second-half slots, preKills[level]..soldierTotal[level]-1.
 			// Their done and spawned flags are cleared so they can enter again.
 			for (int soldierIndex = preKills[level]; soldierIndex < soldierTotal[level]; soldierIndex++) {
-				if (soldiers[soldierIndex] != null) {
+				if (enemies[soldierIndex] != null) {
 					soldierDone[soldierIndex] = false;
 					soldierSpawned[soldierIndex] = false;
-					soldiers[soldierIndex].setVisible(true);
+					enemies[soldierIndex].setVisible(true);
 				}
 			}
 			heroDead = false;
@@ -562,7 +562,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		this.lifePoolCol = 0;
 		this.lifePoolRow = 0;
 
-		levelConfig = new LevelConfig(1);
+		wallet = new LevelConfig(1);
 		gold = 853;
 		// 初始化状态
 		hintCode = 0;
@@ -699,8 +699,8 @@ public final class BattleScreen implements Drawable, Runnable {
 	 */
 	private void loadSoldiers(final int level) {
 		System.out.println("inting***soldier");
-		for (int i = 0; i < BattleScreen.soldiers.length; i++) {
-			BattleScreen.soldiers[i] = null;
+		for (int i = 0; i < BattleScreen.enemies.length; i++) {
+			BattleScreen.enemies[i] = null;
 		}
 		switch (level) {
 		case 1: {
@@ -708,10 +708,10 @@ public final class BattleScreen implements Drawable, Runnable {
 			final Image soldiersImage = this.loadImageRange("soldier", 4750, 2706);
 
 			for (int i = 0; i < BattleScreen.soldierTotal[1]; ++i) {
-				BattleScreen.soldiers[i] = new Minion(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 1;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Minion(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 1;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			break;
@@ -719,10 +719,10 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 2: {
 			final Image soldiersImage = this.loadImageRange("soldier", 7460, 3113);
 			for (int i = 0; i < BattleScreen.soldierTotal[2]; ++i) {
-				BattleScreen.soldiers[i] = new Minion(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 2;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Minion(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 2;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			break;
@@ -730,10 +730,10 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 3: {
 			final Image soldiersImage = this.loadImageRange("soldier", 16449, 3500);
 			for (int i = 0; i < BattleScreen.soldierTotal[3]; ++i) {
-				BattleScreen.soldiers[i] = new Fountain(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 3;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Fountain(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 3;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			BattleScreen.bombImage = this.loadImageRange("bomb", 21655, 1185);
@@ -742,10 +742,10 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 4: {
 			final Image soldiersImage = this.loadImageRange("soldier", 0, 2088);
 			for (int i = 0; i < BattleScreen.soldierTotal[4]; ++i) {
-				BattleScreen.soldiers[i] = new Minion(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 4;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Minion(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 4;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			break;
@@ -753,10 +753,10 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 5: {
 			final Image soldiersImage = this.loadImageRange("soldier", 10577, 2940);
 			for (int i = 0; i < BattleScreen.soldierTotal[5]; ++i) {
-				BattleScreen.soldiers[i] = new Fountain(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 5;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Fountain(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 5;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			BattleScreen.bombImage = null;
@@ -766,10 +766,10 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 6: {
 			final Image soldiersImage = this.loadImageRange("soldier", 2092, 2654);
 			for (int i = 0; i < BattleScreen.soldierTotal[6]; ++i) {
-				BattleScreen.soldiers[i] = new Minion(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 6;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Minion(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 6;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			break;
@@ -777,10 +777,10 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 7: {
 			final Image soldiersImage = this.loadImageRange("soldier", 13521, 2924);
 			for (int i = 0; i < BattleScreen.soldierTotal[7]; ++i) {
-				BattleScreen.soldiers[i] = new Fountain(soldiersImage, 50, 40);
-				BattleScreen.soldiers[i].level = 7;
-				BattleScreen.soldiers[i].applyLevelStats();
-				BattleScreen.soldiers[i].setVisible(false);
+				BattleScreen.enemies[i] = new Fountain(soldiersImage, 50, 40);
+				BattleScreen.enemies[i].level = 7;
+				BattleScreen.enemies[i].applyLevelStats();
+				BattleScreen.enemies[i].setVisible(false);
 				this.soldierDone[i] = false;
 			}
 			BattleScreen.bombImage = null;
@@ -964,16 +964,16 @@ public final class BattleScreen implements Drawable, Runnable {
 			// Health is green from 100 up, red from 1 to 99, and not shown at 0 or less.
 			if (b.cursorCol < 6 && BattleScreen.towerGrid[b.cursorCol][b.cursorRow] != 0) {
 
-				if (BattleScreen.towers[b.cursorCol][b.cursorRow].health >= 100) {
+				if (BattleScreen.towers[b.cursorCol][b.cursorRow].speedX >= 100) {
 					g2.setColor(34, 115, 28);
 					g2.drawString("塔生命值:", 240, 265, 24);
 					g2.drawString(
-							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].health), 240, 305, 40);
-				} else if (BattleScreen.towers[b.cursorCol][b.cursorRow].health > 0) {
+							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].speedX), 240, 305, 40);
+				} else if (BattleScreen.towers[b.cursorCol][b.cursorRow].speedX > 0) {
 					g2.setColor(255, 0, 0);
 					g2.drawString("塔生命值:", 240, 265, 24);
 					g2.drawString(
-							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].health), 240, 305, 40);
+							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].speedX), 240, 305, 40);
 				}
 			}
 			Graphics g3 = g;
@@ -1005,9 +1005,9 @@ public final class BattleScreen implements Drawable, Runnable {
 			g.fillRect(0, 0, 240, 320);
 			BattleScreen b = this;
 			if (b.skillMode != 0 && BattleScreen.towers[b.cursorCol][b.cursorRow] != null
-					&& BattleScreen.towers[b.cursorCol][b.cursorRow].built) {
+					&& BattleScreen.towers[b.cursorCol][b.cursorRow].fading) {
 				b.selectSprite.setVisible(true);
-				b.selectSprite.setFrame(BattleScreen.towers[b.cursorCol][b.cursorRow].frameIndex);
+				b.selectSprite.setFrame(BattleScreen.towers[b.cursorCol][b.cursorRow].alpha);
 			}
 			BattleScreen.mainLayer.paint(g, 0, this.layerOffsetY);
 			this.backLayer.paint(g, 0, 260);
@@ -1110,15 +1110,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot1);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot2);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot3);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
 					break;
 				}
 				}
@@ -1184,15 +1184,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot1);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot2);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot3);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
 					break;
 				}
 				}
@@ -1225,15 +1225,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot1);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot2);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot3);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
 					break;
 				}
 				}
@@ -1292,15 +1292,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot1);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot2);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot3);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
 					break;
 				}
 				}
@@ -1359,15 +1359,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot1);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot2);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].equipSlot3);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
 					break;
 				}
 				}
@@ -1477,12 +1477,12 @@ public final class BattleScreen implements Drawable, Runnable {
 			this.drawTimer(g);
 			drawBuildHint(g, BattleScreen.hintCode);
 			g.drawRegion(this.equipIntroImage, this.lifePoolCol * 155, this.lifePoolRow * 130, 155, 130, 0, 86, 30, 0);
-			if (BattleScreen.levelConfig.current > 1000) {
+			if (BattleScreen.wallet.current > 1000) {
 				g.setColor(34, 115, 28);
 			} else {
 				g.setColor(255, 0, 0);
 			}
-			g.drawString(String.valueOf(BattleScreen.levelConfig.current), 50, 303, 40);
+			g.drawString(String.valueOf(BattleScreen.wallet.current), 50, 303, 40);
 			break;
 		}
 		case 21: {
@@ -1937,7 +1937,7 @@ public final class BattleScreen implements Drawable, Runnable {
 			endIndex = BattleScreen.preKills[BattleScreen.level];
 		}
 		for (int i = startIndex; i < endIndex; i++) {
-			if (BattleScreen.soldiers[i] != null) {
+			if (BattleScreen.enemies[i] != null) {
 				boolean placed = false;
 				while (!placed) {
 					// Math.abs of nextInt() % 6 gives 0..5, since the remainder lies in -5..5. The
@@ -1949,12 +1949,12 @@ public final class BattleScreen implements Drawable, Runnable {
 						case 1:
 						case 4:
 						case 5: {
-							BattleScreen.soldiers[i].setPosition(440, targetRow * this.cellHeight);
+							BattleScreen.enemies[i].setPosition(440, targetRow * this.cellHeight);
 							break;
 						}
 						case 2:
 						case 3: {
-							BattleScreen.soldiers[i].setPosition(360, targetRow * this.cellHeight);
+							BattleScreen.enemies[i].setPosition(360, targetRow * this.cellHeight);
 							break;
 						}
 						}
@@ -1981,7 +1981,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		}
 	}
 
-	public final void setHeroAttackFrames() {
+	public final void setHeroFrames() {
 		if (this.hero != null) {
 			this.hero.setFrameSequence(BattleScreen.heroAttackFrames);
 			return;
@@ -2000,7 +2000,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	/**
 	 * The shared gold total is changed under this instance's lock.
 	 */
-	public final synchronized void addGold(final int amount) {
+	public final synchronized void payCost(final int amount) {
 		BattleScreen.gold += amount;
 		System.out.println("中国移动xxoo你,扣费成功,剩余" + BattleScreen.gold);
 	}
@@ -2104,10 +2104,10 @@ public final class BattleScreen implements Drawable, Runnable {
 			}
 		}
 		for (int si = 0; si < BattleScreen.soldierTotal[BattleScreen.level]; ++si) {
-			if (BattleScreen.soldiers[si] != null && BattleScreen.soldiers[si].state != 3) {
-				final int soldierCellRow = BattleScreen.soldiers[si].getY();
+			if (BattleScreen.enemies[si] != null && BattleScreen.enemies[si].state != 3) {
+				final int soldierCellRow = BattleScreen.enemies[si].getY();
 				if (soldierCellRow == this.cursorRow * this.cellHeight) {
-					final int soldierColDist = Math.abs(BattleScreen.soldiers[si].getX() - this.cursorCol * this.cellWidth);
+					final int soldierColDist = Math.abs(BattleScreen.enemies[si].getX() - this.cursorCol * this.cellWidth);
 					if (soldierColDist < this.cellWidth) {
 						return true;
 					}
@@ -2161,16 +2161,16 @@ public final class BattleScreen implements Drawable, Runnable {
 	 */
 	private void clearSoldiers() {
 		for (int i = 0; i < BattleScreen.effects.size(); ++i) {
-			final Effect effect = (Effect) BattleScreen.effects.elementAt(i);
+			final Actor effect = (Actor) BattleScreen.effects.elementAt(i);
 			effect.setVisible(false);
 		}
 		BattleScreen.effects.removeAllElements();
 
 		if (BattleScreen.soldierOffset == 0) {
 			for (int i = 0; i < BattleScreen.preKills[BattleScreen.level]; ++i) {
-				if (BattleScreen.soldiers[i] != null) {
-					BattleScreen.mainLayer.remove(BattleScreen.soldiers[i]);
-					BattleScreen.soldiers[i] = null;
+				if (BattleScreen.enemies[i] != null) {
+					BattleScreen.mainLayer.remove(BattleScreen.enemies[i]);
+					BattleScreen.enemies[i] = null;
 				}
 			}
 
@@ -2178,9 +2178,9 @@ public final class BattleScreen implements Drawable, Runnable {
 			System.out.println("执行了这里吗");
 			for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierOffset
 					+ BattleScreen.afterKills[BattleScreen.level]; ++i) {
-				if (BattleScreen.soldiers[i] != null) {
-					BattleScreen.mainLayer.remove(BattleScreen.soldiers[i]);
-					BattleScreen.soldiers[i] = null;
+				if (BattleScreen.enemies[i] != null) {
+					BattleScreen.mainLayer.remove(BattleScreen.enemies[i]);
+					BattleScreen.enemies[i] = null;
 				}
 			}
 			if (this.hero != null) {
@@ -2427,9 +2427,9 @@ public final class BattleScreen implements Drawable, Runnable {
 
 		// applyLevel would overwrite levelConfig.current, so the saved value is kept aside and
 		// written back.
-		final int temScore = BattleScreen.levelConfig.current;
-		BattleScreen.levelConfig.applyLevel();
-		BattleScreen.levelConfig.current = temScore;
+		final int temScore = BattleScreen.wallet.current;
+		BattleScreen.wallet.applyLevel();
+		BattleScreen.wallet.current = temScore;
 		if (!this.afterHalf) {
 			rewardPending = true;
 			loadSoldiers(BattleScreen.level);
@@ -2445,24 +2445,24 @@ public final class BattleScreen implements Drawable, Runnable {
 						|| BattleScreen.towerGrid[i][j] == 62 || BattleScreen.towerGrid[i][j] == 60
 						|| BattleScreen.towerGrid[i][j] == 70) {
 					System.out.println("!!!!!!\u6709\u6267\u884c\u8fd9\u91cc\u5417\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01!!!");
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].equipSlot1, 1);
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].equipSlot2, 2);
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].equipSlot3, 3);
+					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].zOrder, 1);
+					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].lifeTicks, 2);
+					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].cooldown, 3);
 				}
 				if (BattleScreen.towerGrid[i][j] == 62) {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].built) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
 						int cooldownDuration;
 						// The timer period is a towerCosts entry divided by 80, in milliseconds.
 						// For example 80000 / 80 = 1000 ms. When any slot holds equip code 5,
 						// drawn as 蓝杖 in drawSkillHint, the second entry is used, e.g. 60000 / 80
 						// = 750 ms. Codes 70, 69 and 60 below pair indices 3/8, 2/7 and 1/6 in the
 						// same way.
-						if (BattleScreen.towers[tileRow][tileCol].equipSlot1 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot2 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot3 != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
+								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
+								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
 							cooldownDuration = scheduler.game.towerCosts[0] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[5] / 80;
@@ -2476,11 +2476,11 @@ public final class BattleScreen implements Drawable, Runnable {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].built) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
 						int cooldownDuration;
-						if (BattleScreen.towers[tileRow][tileCol].equipSlot1 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot2 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot3 != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
+								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
+								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
 							cooldownDuration = scheduler.game.towerCosts[3] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[8] / 80;
@@ -2494,11 +2494,11 @@ public final class BattleScreen implements Drawable, Runnable {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].built) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
 						int cooldownDuration;
-						if (BattleScreen.towers[tileRow][tileCol].equipSlot1 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot2 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot3 != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
+								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
+								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
 							cooldownDuration = scheduler.game.towerCosts[2] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[7] / 80;
@@ -2512,11 +2512,11 @@ public final class BattleScreen implements Drawable, Runnable {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].built) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
 						int cooldownDuration;
-						if (BattleScreen.towers[tileRow][tileCol].equipSlot1 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot2 != 5
-								&& BattleScreen.towers[tileRow][tileCol].equipSlot3 != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
+								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
+								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
 							cooldownDuration = scheduler.game.towerCosts[1] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[6] / 80;
@@ -2531,13 +2531,13 @@ public final class BattleScreen implements Drawable, Runnable {
 	}
 
 	private void drawGoldLabel(final Graphics g) {
-		if (BattleScreen.levelConfig.current > 1000) {
+		if (BattleScreen.wallet.current > 1000) {
 			g.setColor(34, 115, 28);
 		} else {
 			g.setColor(255, 0, 0);
 		}
 
-		g.drawString(String.valueOf(levelConfig.current), 150, 0, 24);
+		g.drawString(String.valueOf(wallet.current), 150, 0, 24);
 	}
 
 	/**
@@ -2837,10 +2837,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 2000, 55, 12, "人族船长—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].statDamage, 55,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].statBonus, 12);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attackRange,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 55,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 12);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
 				break;
 			}
 			}
@@ -2928,10 +2928,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 1500, 140, 4, "炎魔—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].statDamage, 140,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].statBonus, 4);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attackRange,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 140,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 4);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
 				break;
 			}
 			}
@@ -2979,10 +2979,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 1600, 80, 6, "冰女—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].statDamage, 80,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].statBonus, 6);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attackRange,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 80,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 6);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
 				break;
 			}
 			}
@@ -3062,9 +3062,9 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 3500, 180, 20, "恶魔猎手—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].statDamage, 180,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].statBonus, 20);
-				drawTowerStats(g, 0, BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 180,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 20);
+				drawTowerStats(g, 0, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
 				break;
 			}
 			}
@@ -3142,10 +3142,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 2000, 120, 8, "先知—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].statDamage, 120,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].statBonus, 8);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attackRange,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 120,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 8);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
 				break;
 			}
 			}
@@ -3159,7 +3159,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	 * are Minion2 levels 1-4, 57-62 MagicTower with 61/62 at levels 3/4, 63-66 CannonTower and
 	 * 67-70 ArrowTower.
 	 */
-	public final Tower createTower(final int buildSlot) {
+	public final GameSprite createTower(final int buildSlot) {
 		switch (buildSlot) {
 		case 53: {
 			return new Minion2(this.archerTowerImage, 55, 40, 1);

@@ -46,20 +46,20 @@ final class CooldownTask extends TimerTask {
         // runs.
         if (this.tickCount >= 10) {
             this.tickCount = 0;
-            ++BattleScreen.towers[this.row][this.column].coolDownCount;
+            ++BattleScreen.towers[this.row][this.column].alpha;
         }
 
         // Cancels once 7 steps are done, or as soon as cooling is false. It resets the count and
         // hides the selection sprite.
-        if (BattleScreen.towers[this.row][this.column].coolDownCount >= 7 || !BattleScreen.towers[this.row][this.column].cooling) {
-            BattleScreen.towers[this.row][this.column].coolDownCount = 0;
+        if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
+            BattleScreen.towers[this.row][this.column].alpha = 0;
             this.owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[this.row][this.column].cooling = false;
+            BattleScreen.towers[this.row][this.column].fading = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
 
-        System.out.println("the " + "coolDownCount" + BattleScreen.towers[this.row][this.column].coolDownCount);
+        System.out.println("the " + "coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
         System.out.println("the " + "count" + this.tickCount);
     }
 }

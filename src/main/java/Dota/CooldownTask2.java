@@ -2,6 +2,8 @@ package Dota;
 
 import java.util.TimerTask;
 
+import unnamed.GameSprite;
+
     /**
      * Counts down a tower's cooldown. Every 10 ticks add one to cooldownCount, and at 7 the tower
      * stops cooling, so about 70 ticks in all.
@@ -45,20 +47,20 @@ import java.util.TimerTask;
             ++this.tickCount; 
             if (this.tickCount >= 10) {
                 this.tickCount = 0;
-                Tower tower = BattleScreen.towers[this.row][this.col];
-                tower.cooldownCount=tower.cooldownCount+1;
+                GameSprite tower = BattleScreen.towers[this.row][this.col];
+                tower.frameTimer=tower.frameTimer+1;
             }
             
             
            // The count goes back to 0 and cooling is cleared, so the next cooldown starts fresh.
-           if(BattleScreen.towers[this.row][this.col].cooldownCount>=7){
-               BattleScreen.towers[this.row][this.col].cooldownCount=0;
-                BattleScreen.towers[this.row][this.col].cooling = false;
+           if(BattleScreen.towers[this.row][this.col].frameTimer>=7){
+               BattleScreen.towers[this.row][this.col].frameTimer=0;
+                BattleScreen.towers[this.row][this.col].active = false;
                 this.cancel();
                 System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                
             }
-           System.out.println("the 刷新coolDownCount"+BattleScreen.towers[this.row][this.col].cooldownCount);
+           System.out.println("the 刷新coolDownCount"+BattleScreen.towers[this.row][this.col].frameTimer);
            System.out.println("the 刷新count"+this.tickCount);
         }
     }

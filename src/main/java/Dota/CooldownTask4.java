@@ -30,7 +30,7 @@ final class CooldownTask4 extends TimerTask {
         synchronized (BattleScreen.pauseLock) {
             // While paused or while state is 19 or 30 the timer thread waits on pauseLock until
             // notified, then the tick goes on.
-            if (GameView.paused || GameState.state == 19 || GameState.state == 30) {
+            if (GameView.paused || GameState.phase == 19 || GameState.phase == 30) {
                 System.out.println("暂停了游戏当然不能更新啦，冰女的！！！！！！！！！！！！！！！！！！！！！！！");
                 try {
                     BattleScreen.pauseLock.wait();

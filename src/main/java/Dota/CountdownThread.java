@@ -67,7 +67,7 @@ public final void run()
 		num =num+3000;
 		System.out.println("等待时间是"+num);
 		BattleScreen.mainLayer.insert(BattleScreen.enemies[i],1); // 插入到图层索引 1 处.
-		BattleScreen.enemies[i].spawnState =1; //产生状态.
+		BattleScreen.enemies[i].state =1; //产生状态.
 		BattleScreen.enemies[i].setFrameSequence(BattleScreen.towerFramesLow);
 		BattleScreen.enemies[i].setVisible(true);
 		try{

@@ -32,10 +32,10 @@ final class DelayedSpriteClearTask extends TimerTask {
         for(int i = BattleScreen.preKills[BattleScreen.level]; i < BattleScreen.soldierTotal[BattleScreen.level]; ++i) {
             // The state != 3 check means each dead enemy is switched to state 3 and rewarded only
             // once.
-            if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].state != 3 && BattleScreen.enemies[i].hp <= 0) {
+            if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].state != 3 && BattleScreen.enemies[i].health <= 0) {
                 BattleScreen.enemies[i].state = 3;
                 BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
+                BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
             }
         }
 

@@ -30,10 +30,10 @@ final class DelayedSpriteReleaseTask extends TimerTask {
 
         for(int i = 0; i < BattleScreen.preKills[BattleScreen.level]; ++i) {
             // The state != 3 check keeps a dead enemy from being rewarded a second time.
-            if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].state != 3 && BattleScreen.enemies[i].hp <= 0) {
+            if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].state != 3 && BattleScreen.enemies[i].health <= 0) {
                 BattleScreen.enemies[i].state = 3;
                 BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
+                BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
             }
         }
 

@@ -33,7 +33,7 @@ public final class InputHandler implements Runnable {
 	 * paired negative code. Many branches change GameState.phase and wake threads parked on the
 	 * BattleScreen locks.
 	 */
-	public final void a(int key) {
+	public final void handleKey(int key) throws IOException {
 		switch (GameState.phase) {
 		case 16:
 			switch (key) {
@@ -638,15 +638,15 @@ public final class InputHandler implements Runnable {
 						// equipment slot. Slot 0 either does nothing or calls one of the
 						// scheduler's stop methods. All of these return before the shared reset
 						// below.
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
 								3);
 						return;
 					}
@@ -692,15 +692,15 @@ public final class InputHandler implements Runnable {
 						gameState.scheduler.stopIce();
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
 								3);
 						return;
 					}
@@ -710,15 +710,15 @@ public final class InputHandler implements Runnable {
 					case 0:
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
 								3);
 						return;
 					}
@@ -739,15 +739,15 @@ public final class InputHandler implements Runnable {
 						return;
 
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
 								3);
 						return;
 					}
@@ -785,15 +785,15 @@ public final class InputHandler implements Runnable {
 						gameState.scheduler.stopCannon();
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
 								3);
 						return;
 					}
@@ -1330,31 +1330,31 @@ public final class InputHandler implements Runnable {
 							// Converts 1000 into wallet gold, refused when gold is already at
 							// goldCap. Any amount above goldCap is cut back, but the full price is
 							// still paid even when less than 1000 fits.
-							if (BattleScreen.wallet.gold >= BattleScreen.wallet.goldCap) {
+							if (BattleScreen.wallet.current >= BattleScreen.wallet.initial) {
 								BattleScreen.hintCode = 9;// 已到达携带金币上限
 							} else {
 								System.out.println("加血成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-1000);
-								BattleScreen.wallet.gold += 1000;
-								if (BattleScreen.wallet.gold > BattleScreen.wallet.goldCap)
-									BattleScreen.wallet.gold = BattleScreen.wallet.goldCap;
+								BattleScreen.wallet.current += 1000;
+								if (BattleScreen.wallet.current > BattleScreen.wallet.initial)
+									BattleScreen.wallet.current = BattleScreen.wallet.initial;
 							}
 						} else {
 							BattleScreen.hintCode = 3;// 金币不足
 						}
 						return;
 					case 1:
-						if (gameState.canAfford(BattleScreen.wallet.upgradeCost)) {
+						if (gameState.canAfford(BattleScreen.wallet.limit)) {
 							System.out.println("升级成功");
 							BattleScreen.hintCode = 0;
 							// Upgrades stop at level 4. At the cap, hintCode becomes 8 and nothing
 							// is charged. upgradeCost is passed as stored, and refresh() runs
 							// after the level rises.
-							if (BattleScreen.wallet.upgradeLevel < 4) {
-								gameState.payCost(BattleScreen.wallet.upgradeCost);
-								BattleScreen.wallet.upgradeLevel++;
-								BattleScreen.wallet.refresh();
+							if (BattleScreen.wallet.level < 4) {
+								gameState.payCost(BattleScreen.wallet.limit);
+								BattleScreen.wallet.level++;
+								BattleScreen.wallet.applyLevel();
 							} else {
 								BattleScreen.hintCode = 8;// 已经到达升级上限
 							}
@@ -1511,21 +1511,21 @@ public final class InputHandler implements Runnable {
 						case 0:
 							// Item 0 may appear on a tower only once. If any slot already holds 0,
 							// the purchase is refused with hintCode 7 before any slot is filled.
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == 0
-									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == 0
-									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == 0) {
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == 0
+									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == 0
+									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == 0) {
 								BattleScreen.hintCode = 7;
 								return;
 							}
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 0;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 0;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 0;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 0;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 0;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 0;
 								flag = false;
 							} else {
 								flag = true;
@@ -1536,13 +1536,13 @@ public final class InputHandler implements Runnable {
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-800);
 								System.out.println("原来魔法抗性是："
-										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].size);
+										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX);
 								// Cuts the gap between size and 100 to 70%: new = 100 * (1 - 0.7 *
 								// (1 - size / 100)). Size 0 gives 30, and size 100 stays 100. The
 								// int cast truncates, so fractional results round down.
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].size = (int) (100 * (1 - (0.7 * (1 - ((double) (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].size) / 100)))));
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX = (int) (100 * (1 - (0.7 * (1 - ((double) (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX) / 100)))));
 								System.out.println("后来魔法抗性是："
-										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].size);
+										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX);
 								GameState.phase = 20;
 							} else {
 								return;
@@ -1550,14 +1550,14 @@ public final class InputHandler implements Runnable {
 							return;
 						case 1:
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 1;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 1;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 1;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 1;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 1;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 1;
 								flag = false;
 							} else {
 								flag = true;
@@ -1567,21 +1567,21 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买先锋盾成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-1000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].level += 300;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 300;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 2:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 2;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 2;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 2;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 2;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 2;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 2;
 								flag = false;
 							} else {
 								flag = true;
@@ -1591,21 +1591,21 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买魔龙之心成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].level += 1000;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 1000;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 3:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 3;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 3;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 3;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 3;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 3;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 3;
 								flag = false;
 							} else {
 								flag = true;
@@ -1615,7 +1615,7 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买强袭成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2500);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackBonus += 20;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].hitWidth += 20;
 								cycleSpeed();
 								GameState.phase = 20;
 							} else {
@@ -1629,14 +1629,14 @@ public final class InputHandler implements Runnable {
 						switch (gameState.lifePoolCol) {
 						case 0:
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 4;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 4;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 4;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 4;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 4;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 4;
 								flag = false;
 							} else {
 								flag = true;
@@ -1646,8 +1646,8 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买刷新成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].level += 200;
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].armor += 40;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 200;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetY += 40;
 								GameState.phase = 20;
 							} else {
 								return;
@@ -1655,14 +1655,14 @@ public final class InputHandler implements Runnable {
 							return;
 						case 1:
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 5;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 5;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 5;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 5;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 5;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 5;
 								flag = false;
 							} else {
 								flag = true;
@@ -1672,21 +1672,21 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买蓝杖成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].level += 500;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 500;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 2:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 6;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 6;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 6;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 6;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 6;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 6;
 								flag = false;
 							} else {
 								flag = true;
@@ -1697,21 +1697,21 @@ public final class InputHandler implements Runnable {
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2500);
 								cycleSpeed();
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].armor += 60;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetY += 60;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 3:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 = 7;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 7;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 = 7;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 7;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 = 7;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 7;
 								flag = false;
 							} else {
 								flag = true;
@@ -1721,7 +1721,7 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买圣剑成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-5000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].armor += 200;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetY += 200;
 								GameState.phase = 20;
 							} else {
 								return;
@@ -1980,7 +1980,7 @@ public final class InputHandler implements Runnable {
 				case 1:
 					GameState.phase = 27;
 					System.out.println("the fighting state"+GameState.phase);
-					gameState.gameManager.startFight();
+					gameState.gameManager.saveToDatabase();
 					Thread th = new StartupDelayThread(this);
 					th.start();
 					break;
@@ -2116,28 +2116,28 @@ public final class InputHandler implements Runnable {
 	 * Shows the equipment slots of the tower under the cursor in build slots 1..3. A value of -1
 	 * hides the slot; any other value is used as the frame of equipImage.
 	 */
-	private void refreshTowerSlots() {
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1 == -1)
+	private void refreshTowerSlots() throws IOException {
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1)
 			gameState.menuTowers[1].setVisible(false);
 		else {
 			gameState.menuTowers[1].setImage(gameState.equipImage, 41, 40);
-			gameState.menuTowers[1].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill1);
+			gameState.menuTowers[1].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder);
 			gameState.menuTowers[1].setVisible(true);
 
 		}
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2 == -1)
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1)
 			gameState.menuTowers[2].setVisible(false);
 		else {
 			gameState.menuTowers[2].setImage(gameState.equipImage, 41, 40);
-			gameState.menuTowers[2].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill2);
+			gameState.menuTowers[2].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks);
 			gameState.menuTowers[2].setVisible(true);
 
 		}
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3 == -1)
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1)
 			gameState.menuTowers[3].setVisible(false);
 		else {
 			gameState.menuTowers[3].setImage(gameState.equipImage, 41, 40);
-			gameState.menuTowers[3].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].skill3);
+			gameState.menuTowers[3].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown);
 			gameState.menuTowers[3].setVisible(true);
 		}
 	}
@@ -2243,12 +2243,12 @@ public final class InputHandler implements Runnable {
 	 * menuFramesQuad in a single call.
 	 */
 	private void cycleSpeed() {
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].frameSet == BattleScreen.menuFrames) {
-			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].frameSet = BattleScreen.menuFramesQuad;
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints == BattleScreen.menuFrames) {
+			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints = BattleScreen.menuFramesQuad;
 			System.out.println("从中速变成快速");
 		}
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].frameSet == BattleScreen.soldierFramesQuad) {
-			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].frameSet = BattleScreen.menuFrames;
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints == BattleScreen.soldierFramesQuad) {
+			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints = BattleScreen.menuFrames;
 			System.out.println("从慢速变成中速");
 		}
 	}

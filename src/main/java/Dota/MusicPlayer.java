@@ -21,6 +21,11 @@ public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的�
 
 	}
 
+	/** The sound prompt's "yes": starts the menu track, the one toggleMusic and changeMusic(1) use. */
+	public final void play() throws IOException{
+		playComradeship();
+	}
+
 	public final void playComradeship(){// 首次调用时加载 /UndeadDefeat.mp3，然后循环播放
 		// Loading runs once per ready cycle. A stop deallocates and drops the player, so the next
 		// call rebuilds it from the resource.

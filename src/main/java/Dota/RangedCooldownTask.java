@@ -36,16 +36,16 @@ final class RangedCooldownTask extends TimerTask {
         this.column++;
         if(column >= 10){
             column = 0;
-            BattleScreen.towers[tickCount][row].coolDownCount++;
+            BattleScreen.towers[tickCount][row].alpha++;
         }
-        if(BattleScreen.towers[tickCount][row].coolDownCount >= 7 || !BattleScreen.towers[tickCount][row].coolingDown){
-            BattleScreen.towers[tickCount][row].coolDownCount = 0;
+        if(BattleScreen.towers[tickCount][row].alpha >= 7 || !BattleScreen.towers[tickCount][row].fading){
+            BattleScreen.towers[tickCount][row].alpha = 0;
             owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[tickCount][row].coolingDown = false;
+            BattleScreen.towers[tickCount][row].fading = false;
             this.cancel();
             System.out.println("cooldown \u5148\u77e5is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the 先知coolDownCount"+BattleScreen.towers[tickCount][row].coolDownCount);
+        System.out.println("the 先知coolDownCount"+BattleScreen.towers[tickCount][row].alpha);
         System.out.println("the 先知count"+column);
     }
 }

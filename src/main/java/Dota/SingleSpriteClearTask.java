@@ -24,10 +24,10 @@ final class SingleSpriteClearTask extends TimerTask {
 
         BattleScreen.mainLayer.remove(sprite);
         // The state != 3 check keeps the hero's reward from being added twice.
-        if (this.owner.game.hero != null && this.owner.game.hero.state != 3 && this.owner.game.hero.hp <= 0) {
+        if (this.owner.game.hero != null && this.owner.game.hero.state != 3 && this.owner.game.hero.health <= 0) {
             this.owner.game.hero.state = 3;
             this.owner.game.hero.setFrameSequence(BattleScreen.heroDeathFrames);
-            BattleScreen.addReward(this.owner.game.hero.reward, false);
+            BattleScreen.addReward(this.owner.game.hero.spacing, false);
         }
 
         this.cancel();

@@ -43,15 +43,15 @@ public final void run(){
 	this.tickCount++;
 	if (this.tickCount >=10){
 		this.tickCount=0;
-		BattleScreen.towers[row][column].markTicks++;
+		BattleScreen.towers[row][column].tickCounter++;
 	}
-	if (BattleScreen.towers[row][column].markTicks >=7){
-		BattleScreen.towers[row][column].markTicks=0;
-		BattleScreen.towers[row][column].markActive=false;
+	if (BattleScreen.towers[row][column].tickCounter >=7){
+		BattleScreen.towers[row][column].tickCounter=0;
+		BattleScreen.towers[row][column].flipped=false;
 		this.cancel();
 		System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 	}
-	System.out.println(new StringBuffer().append ("the coolDownCount").append (BattleScreen.towers[row][column].countTotal).toString ());
+	System.out.println(new StringBuffer().append ("the coolDownCount").append (BattleScreen.towers[row][column].alpha).toString ());
 	System.out.println(new StringBuffer().append ("the count").append (this.tickCount).toString ());
 }
 }

@@ -47,15 +47,15 @@ public final void run(){
 	this.tickCount++;
 	if (this.tickCount >=10){
 		this.tickCount=0;
-		BattleScreen.towers[row][column].cooldownTicks++;
+		BattleScreen.towers[row][column].delayTicks++;
 	}
-	if (BattleScreen.towers[row][column].cooldownTicks >=7){
-		BattleScreen.towers[row][column].cooldownTicks=0;
-		BattleScreen.towers[row][column].cooldownActive=false;
+	if (BattleScreen.towers[row][column].delayTicks >=7){
+		BattleScreen.towers[row][column].delayTicks=0;
+		BattleScreen.towers[row][column].paused=false;
 		this.cancel();
 		System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 	}
-	System.out.println(new StringBuffer().append ("the 刷新coolDownCount").append (BattleScreen.towers[row][column].cooldownTicks).toString ());
+	System.out.println(new StringBuffer().append ("the 刷新coolDownCount").append (BattleScreen.towers[row][column].delayTicks).toString ());
 	System.out.println(new StringBuffer().append ("the 刷新count").append (this.tickCount).toString ());
 }
 }

@@ -33,14 +33,14 @@ final class TowerCooldownTask3 extends TimerTask {
         this.tickCount++;
         if(tickCount >= 10){
             tickCount = 0;
-            BattleScreen.towers[row][column].skillCoolDownCount++;
-        }if(BattleScreen.towers[row][column].skillCoolDownCount >= 7){
-            BattleScreen.towers[row][column].skillCoolDownCount = 0;
-            BattleScreen.towers[row][column].deathDone = false;
+            BattleScreen.towers[row][column].frameTimer++;
+        }if(BattleScreen.towers[row][column].frameTimer >= 7){
+            BattleScreen.towers[row][column].frameTimer = 0;
+            BattleScreen.towers[row][column].active = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the coolDownCount"+BattleScreen.towers[row][column].coolDownCount);
+        System.out.println("the coolDownCount"+BattleScreen.towers[row][column].alpha);
         System.out.println("the count"+tickCount);
     }
 

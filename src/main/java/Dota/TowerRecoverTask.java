@@ -33,16 +33,16 @@ final class TowerRecoverTask extends TimerTask {
         this.tickCount++;
         if (tickCount >= 10) {
             tickCount = 0;
-            BattleScreen.towers[row][column].coolDownCount++;
+            BattleScreen.towers[row][column].alpha++;
         }
-        if (BattleScreen.towers[row][column].coolDownCount >= 7 || !BattleScreen.towers[row][column].coolingDown) {
-            BattleScreen.towers[row][column].coolDownCount = 0;
+        if (BattleScreen.towers[row][column].alpha >= 7 || !BattleScreen.towers[row][column].fading) {
+            BattleScreen.towers[row][column].alpha = 0;
             owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[row][column].coolingDown = false;
+            BattleScreen.towers[row][column].fading = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the coolDownCount" + BattleScreen.towers[row][column].coolDownCount);
+        System.out.println("the coolDownCount" + BattleScreen.towers[row][column].alpha);
         System.out.println("the count" + tickCount);
     }
 

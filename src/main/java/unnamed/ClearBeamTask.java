@@ -17,7 +17,7 @@ final class ClearBeamTask extends TimerTask {
     // 任务方法
     public final void run() {
         // Clearing costLifePool lets towers holding fire at x 110 or more shoot again.
-        BattleScreen.costLifePool = false;
+        BattleScreen.lifePoolOpen = false;
         BattleScreen.mainLayer.remove(this.owner.fogSprite);
         this.owner.fogSprite = null;
         this.cancel();

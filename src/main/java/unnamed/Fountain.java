@@ -23,13 +23,13 @@ public final class Fountain extends Tower {
         case 1:          // ADVANCING — walks left, looking for a tower to shoot
             if (this.getX() <= 0) {
                 // Reached the left edge — damage the fountain.
-                BattleScreen.wallet.health -= BattleScreen.wallet.damageRate * health;
-                if (BattleScreen.wallet.health <= 0) {
+                BattleScreen.wallet.current -= BattleScreen.wallet.step * health;
+                if (BattleScreen.wallet.current <= 0) {
                     System.out.println("游戏失败");
                     BattleScreen.gameOver = true;
                 }
-                System.out.println("扣了泉水 " + BattleScreen.wallet.damageRate * health
-                        + "的血量" + "泉水现在剩下 " + BattleScreen.wallet.health + "的血量");
+                System.out.println("扣了泉水 " + BattleScreen.wallet.step * health
+                        + "的血量" + "泉水现在剩下 " + BattleScreen.wallet.current + "的血量");
                 // The unit dies at the edge and counts as a kill; break stops it moving further
                 // this frame.
                 state = 3;

@@ -53,7 +53,7 @@ public class GameSprite extends Sprite {
    public void update() {
    }
 
-   public final void setTarget(Target target) {
+   public final void setBrain(Target target) {
       this.target = target;
    }
 }

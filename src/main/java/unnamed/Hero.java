@@ -215,7 +215,7 @@ public final class Hero extends BaseUnit {
                                         // A tower is a target when it is alive, shares the hero's
                                         // y, and lies 1 to 39 px to the hero's left. Scanning
                                         // stops at the first match.
-                                        if (BattleScreen.towerGrid[self.row][self.col] != 0 && self.getX() - BattleScreen.towers[self.row][self.col].getX() < 40 && self.getY() == BattleScreen.towers[self.row][self.col].getY() && self.getX() - BattleScreen.towers[self.row][self.col].getX() > 0 && BattleScreen.towers[self.row][self.col].status != 3) {
+                                        if (BattleScreen.towerGrid[self.row][self.col] != 0 && self.getX() - BattleScreen.towers[self.row][self.col].getX() < 40 && self.getY() == BattleScreen.towers[self.row][self.col].getY() && self.getX() - BattleScreen.towers[self.row][self.col].getX() > 0 && BattleScreen.towers[self.row][self.col].frameDelay != 3) {
                                             self.target = BattleScreen.towers[self.row][self.col];
                                             self.state = 2;
                                             self.setFrameSequence(self.attackFrames);
@@ -240,7 +240,7 @@ public final class Hero extends BaseUnit {
                             }
                             break;
                         case 2:
-                            if (self.target != null && self.target.status == 3) {
+                            if (self.target != null && self.target.frameDelay == 3) {
                                 self.target = null;
                                 self.resetToIdle();
                                 self.relocateHero();
@@ -265,7 +265,7 @@ public final class Hero extends BaseUnit {
                                 self.health = (int)((double)self.health + (double)self.attackInterval * 0.2);
                                 System.out.println("英雄吸了 " + (double)self.attackInterval * 0.2 + "的血 ");
                                 if (self.target.speedX <= 0) {
-                                    self.target.status = 3;
+                                    self.target.frameDelay = 3;
                                     self.target.setFrameSequence(BattleScreen.frameSetEight);
                                     self.target = null;
                                     self.resetToIdle();
@@ -361,7 +361,7 @@ public final class Hero extends BaseUnit {
 
                 for (this.row = 0; this.row < 6; ++this.row) {
                     for (this.col = 0; this.col < 6; ++this.col) {
-                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                             this.target = BattleScreen.towers[this.row][this.col];
                             this.state = 2;
                             this.setFrameSequence(this.attackFrames);
@@ -377,7 +377,7 @@ public final class Hero extends BaseUnit {
                 this.nextFrame();
                 break;
             case 2:
-                if (this.target != null && this.target.status == 3) {
+                if (this.target != null && this.target.frameDelay == 3) {
                     this.target = null;
                     this.resetToIdle();
                     this.relocateHero();
@@ -394,7 +394,7 @@ public final class Hero extends BaseUnit {
                 if (this.getFrame() == 1 && this.target.speedX > 0) {
                     this.target.speedX = (int)((double)this.target.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
                     if (this.target.speedX <= 0) {
-                        this.target.status = 3;
+                        this.target.frameDelay = 3;
                         this.target.setFrameSequence(BattleScreen.frameSetEight);
                         this.target = null;
                         this.resetToIdle();
@@ -433,7 +433,7 @@ public final class Hero extends BaseUnit {
                     // Only indices 0 to 3 of the first grid dimension are covered.
                     for (this.row = 0; this.row < 4; this.row++) {
                         for (this.col = 0; this.col < 6; this.col++) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                                 // 如果当前炮塔存活，初始化冰球数组
                                 if (this.icebergSprites == null) {
                                     this.icebergSprites = new Vector<>();
@@ -465,7 +465,7 @@ public final class Hero extends BaseUnit {
                 // hitboxWidth inclusive (140 at level 3), not the fixed 40 px.
                 for (this.row = 5; this.row >= 0; --this.row) {
                     for (this.col = 5; this.col >= 0; --this.col) {
-                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() <= this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() <= this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                             System.out.println("射啊！！！！！！！！！");
                             this.target = BattleScreen.towers[this.row][this.col];
                             this.state = 2;
@@ -480,7 +480,7 @@ public final class Hero extends BaseUnit {
                 this.nextFrame();
                 break;
             case 2:
-                if (this.target != null && this.target.status == 3) {
+                if (this.target != null && this.target.frameDelay == 3) {
                     this.target = null;
                     this.resetToIdle();
                     this.relocateHero();
@@ -566,7 +566,7 @@ public final class Hero extends BaseUnit {
 
                 for (this.row = 0; this.row < 6; ++this.row) {
                     for (this.col = 0; this.col < 6; ++this.col) {
-                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                             this.target = BattleScreen.towers[this.row][this.col];
                             this.state = 2;
                             this.setFrameSequence(this.attackFrames);
@@ -580,7 +580,7 @@ public final class Hero extends BaseUnit {
                 this.nextFrame();
                 break;
             case 2:
-                if (this.target != null && this.target.status == 3) {
+                if (this.target != null && this.target.frameDelay == 3) {
                     this.target = null;
                     this.resetToIdle();
                     this.relocateHero();
@@ -597,7 +597,7 @@ public final class Hero extends BaseUnit {
                 if (this.getFrame() == 1 && this.target.speedX > 0) {
                     this.target.speedX = (int) ((double) this.target.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
                     if (this.target.speedX <= 0) {
-                        this.target.status = 3;
+                        this.target.frameDelay = 3;
                         this.target.setFrameSequence(BattleScreen.frameSetEight);
                         this.target = null;
                         this.resetToIdle();
@@ -662,7 +662,7 @@ public final class Hero extends BaseUnit {
                                         GameSprite tower = BattleScreen.towers[this.row][this.col];
                                         tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 1200, BattleScreen.towers[this.row][this.col].hitWidth, BattleScreen.towers[this.row][this.col].offsetX));
                                         if (BattleScreen.towers[this.row][this.col].speedX <= 0) {
-                                            BattleScreen.towers[this.row][this.col].status = 3;
+                                            BattleScreen.towers[this.row][this.col].frameDelay = 3;
                                             BattleScreen.towers[this.row][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                         }
                                     }
@@ -692,7 +692,7 @@ public final class Hero extends BaseUnit {
 
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -706,7 +706,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.status == 3) {
+                    if (this.target != null && this.target.frameDelay == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -723,7 +723,7 @@ public final class Hero extends BaseUnit {
                     if (this.getFrame() == 1 && this.target.speedX > 0) {
                         this.target.speedX = (int)((double)this.target.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
                         if (this.target.speedX <= 0) {
-                            this.target.status = 3;
+                            this.target.frameDelay = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
                             this.target = null;
                             this.resetToIdle();
@@ -767,7 +767,7 @@ public final class Hero extends BaseUnit {
 
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -781,7 +781,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.status == 3) {
+                    if (this.target != null && this.target.frameDelay == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -807,7 +807,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i + 1];
                                     neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].hitWidth, BattleScreen.towers[j + 1][i + 1].offsetX));
                                     if (BattleScreen.towers[j + 1][i + 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i + 1].status = 3;
+                                        BattleScreen.towers[j + 1][i + 1].frameDelay = 3;
                                         BattleScreen.towers[j + 1][i + 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
@@ -816,7 +816,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i - 1];
                                     neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].hitWidth, BattleScreen.towers[j + 1][i - 1].offsetX));
                                     if (BattleScreen.towers[j + 1][i - 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i - 1].status = 3;
+                                        BattleScreen.towers[j + 1][i - 1].frameDelay = 3;
                                         BattleScreen.towers[j + 1][i - 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
@@ -825,7 +825,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i + 1];
                                     neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].hitWidth, BattleScreen.towers[j + 1][i + 1].offsetX));
                                     if (BattleScreen.towers[j + 1][i + 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i + 1].status = 3;
+                                        BattleScreen.towers[j + 1][i + 1].frameDelay = 3;
                                         BattleScreen.towers[j + 1][i + 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
@@ -834,7 +834,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i - 1];
                                     neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].hitWidth, BattleScreen.towers[j + 1][i - 1].offsetX));
                                     if (BattleScreen.towers[j + 1][i - 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i - 1].status = 3;
+                                        BattleScreen.towers[j + 1][i - 1].frameDelay = 3;
                                         BattleScreen.towers[j + 1][i - 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
@@ -848,7 +848,7 @@ public final class Hero extends BaseUnit {
                         attacked = this.target;
                         attacked.speedX = (int)((double)attacked.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
                         if (this.target.speedX <= 0) {
-                            this.target.status = 3;
+                            this.target.frameDelay = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
                             this.target = null;
                             this.resetToIdle();
@@ -892,7 +892,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
                                     tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].hitWidth,BattleScreen.towers[i1][this.col].offsetX ));
                                     if (BattleScreen.towers[i1][this.col].speedX<=0){
-                                        BattleScreen.towers[i1][this.col].status = 3;
+                                        BattleScreen.towers[i1][this.col].frameDelay = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                     }
 
@@ -910,7 +910,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
                                     tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].hitWidth,BattleScreen.towers[i1][this.col].offsetX ));
                                     if (BattleScreen.towers[i1][this.col].speedX<=0){
-                                        BattleScreen.towers[i1][this.col].status = 3;
+                                        BattleScreen.towers[i1][this.col].frameDelay = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                     }
 
@@ -928,7 +928,7 @@ public final class Hero extends BaseUnit {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
                                     tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].hitWidth,BattleScreen.towers[i1][this.col].offsetX ));
                                     if (BattleScreen.towers[i1][this.col].speedX<=0){
-                                        BattleScreen.towers[i1][this.col].status = 3;
+                                        BattleScreen.towers[i1][this.col].frameDelay = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                     }
 
@@ -987,7 +987,7 @@ public final class Hero extends BaseUnit {
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
                             // Strict < hitboxWidth here, unlike the inclusive range at level 3.
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -1001,7 +1001,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.status == 3) {
+                    if (this.target != null && this.target.frameDelay == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -1064,7 +1064,7 @@ public final class Hero extends BaseUnit {
 
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].status != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -1078,7 +1078,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.status == 3) {
+                    if (this.target != null && this.target.frameDelay == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -1095,7 +1095,7 @@ public final class Hero extends BaseUnit {
                     if (this.getFrame() == 1 && this.target != null && this.target.speedX > 0) {
                         this.target.speedX = (int)((double)this.target.speedX - Dota.GameState.computeDamage(size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
                         if (this.target.speedX <= 0) {
-                            this.target.status = 3;
+                            this.target.frameDelay = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
                             this.target = null;
                             this.resetToIdle();
@@ -1157,7 +1157,7 @@ public final class Hero extends BaseUnit {
          */
         private boolean findTargetInColumn ( int col){
             for (int i = 5; i >= 0; --i) {
-                if (BattleScreen.towerGrid[i][col] != 0 && BattleScreen.towers[i][col].status != 3) {
+                if (BattleScreen.towerGrid[i][col] != 0 && BattleScreen.towers[i][col].frameDelay != 3) {
                     this.reHeroX = (i + 1) * 40;
                     this.reHeroY = col * 40;
                     return true;
@@ -1272,7 +1272,7 @@ public final class Hero extends BaseUnit {
 
             System.out.println("游戏失败");
             BattleScreen.gameOver = true;
-            BattleScreen.wallet.amount = 0;
+            BattleScreen.wallet.current = 0;
             return true;
         } else {
             return false;

@@ -14,7 +14,7 @@ public final class Minion extends Tower {
 
     // 方法：更新
     public final void update() {
-        if (BattleScreen.stage == 4) {
+        if (BattleScreen.level == 4) {
 
             // 越过 x=160 且英雄已进入时隐藏
             if (BattleScreen.soldierOffset != 0 && getX() > 160 && Hero.entered && isVisible()) {
@@ -22,8 +22,8 @@ public final class Minion extends Tower {
             }
 
             // 到达 x=160 或幽灵精灵不存在时重新显示
-            if (BattleScreen.stage == 4 && BattleScreen.soldierOffset != 0 && getX() == 160
-                    || BattleScreen.stage == 4 && Hero.ghostSprite == null && !isVisible()) {
+            if (BattleScreen.level == 4 && BattleScreen.soldierOffset != 0 && getX() == 160
+                    || BattleScreen.level == 4 && Hero.ghostSprite == null && !isVisible()) {
                 setVisible(true);
             }
         }
@@ -33,12 +33,12 @@ public final class Minion extends Tower {
                 // Reaching x 0 costs the fountain step * damage, e.g. 4 * 50 = 200 at level 1.
                 // Zero or less ends the game.
                 if (getX() <= 0) {
-                    BattleScreen.wallet.current -= BattleScreen.wallet.step * damage;
+                    BattleScreen.wallet.current -= BattleScreen.wallet.step * health;
                     if (BattleScreen.wallet.current <= 0) {
                         System.out.println("游戏失败");
                         BattleScreen.gameOver = true;
                     }
-                    System.out.println("扣了泉水 " + BattleScreen.wallet.step * damage + "的血量" + "泉水现在剩下 "
+                    System.out.println("扣了泉水 " + BattleScreen.wallet.step * health + "的血量" + "泉水现在剩下 "
                             + BattleScreen.wallet.current + "的血量");
                     // Leaving state 1 here means the kill is counted only once.
                     state = 3;
@@ -79,13 +79,13 @@ public final class Minion extends Tower {
                 // speedX is positive.
                 if (getFrame() == 1 && target.speedX > 0) {
                     double realop = GameState
-                            .computeDamage(attack, power, target.hitWidth, target.offsetX);
+                            .computeDamage(size, attackInterval, target.hitWidth, target.offsetX);
                     target.speedX = (int) (target.speedX - realop);
-                    if (BattleScreen.stage == 1 && BattleScreen.soldierOffset != 0) {
+                    if (BattleScreen.level == 1 && BattleScreen.soldierOffset != 0) {
                         // In stage 1 with a nonzero soldier offset the minion gains 0.2 * power,
                         // e.g. 6 for power 30. This raises its fountain cost.
-                        damage = (int) (damage + 0.2 * power);
-                        System.out.println("小兵吸了 " + 0.2 * power + "的血");
+                        health = (int) (health + 0.2 * attackInterval);
+                        System.out.println("小兵吸了 " + 0.2 * attackInterval + "的血");
                     }
                     if (target.speedX <= 0) {
                         target.frameDelay = 3;

@@ -12,7 +12,7 @@ public final class UnitBrain implements Target {
         this.gameCanvas = canvas;
     }
 
-    public final void updateUnit() {
+    public final void update() {
         // 根据当前状态分支
         switch (unit.frameDelay) {
             // The hero is checked before enemies. A target must be visible, at x 300 or less, on
@@ -53,11 +53,11 @@ public final class UnitBrain implements Target {
                 // Both guards hold the attack without advancing a frame. This applies to targets
                 // at x 110 or more while costLifePool is set, and in stage 4 at x 150 or more
                 // while the ghost sprite exists.
-                if (BattleScreen.costLifePool && unit.owner != null && unit.owner.getX() >= 110
+                if (BattleScreen.lifePoolOpen && unit.owner != null && unit.owner.getX() >= 110
                         && BattleScreen.soldierOffset != 0) {
                     return;
                 }
-                if (BattleScreen.stage == 4 && unit.owner != null && unit.owner.getX() >= 150
+                if (BattleScreen.level == 4 && unit.owner != null && unit.owner.getX() >= 150
                         && BattleScreen.soldierOffset != 0 && Hero.ghostSprite != null) {
                     return;
                 }

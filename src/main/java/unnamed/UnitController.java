@@ -86,7 +86,7 @@ public final class UnitController implements Target {
                         target.health -= GameState.computeDamage(unit.speedY, unit.offsetY, target.attackPower, target.armor);
                         if (target.health <= 0) {
                             if (target instanceof Hero) {
-                                target.setFrameSequence(BattleScreen.frameSetK);
+                                target.setFrameSequence(BattleScreen.heroDeathFrames);
                                 // The reward is the victim's spacing, flagged false for the hero
                                 // and true otherwise. Killing the hero on level 8 ends the game.
                                 BattleScreen.addReward(target.spacing, false);
