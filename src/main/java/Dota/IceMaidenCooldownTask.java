@@ -1,0 +1,26 @@
+package Dota;
+
+import java.util.TimerTask;
+
+/**
+ * The ice tower's (62) skill cooldown at a fixed cell, resumed after a load. It counts as
+ * TowerCooldownTask does, and ends with it: when the cooling flag is cleared or the tower is gone.
+ */
+final class IceMaidenCooldownTask extends TimerTask {
+    private final int row;
+    private final int column;
+    private final TowerCooldownTask counter;
+
+    IceMaidenCooldownTask(SkillController owner, int row, int column) {
+        this.row = row;
+        this.column = column;
+        this.counter = new TowerCooldownTask(owner, row, column);
+    }
+
+    public final void run() {
+        this.counter.run();
+        if (BattleScreen.towers[this.row][this.column] == null || !BattleScreen.towers[this.row][this.column].fading) {
+            this.cancel();
+        }
+    }
+}

@@ -1,0 +1,334 @@
+package Dota;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.Actor;
+import unnamed.GameSprite;
+import unnamed.Hero;
+import unnamed.Tower;
+
+/**
+ * Drives the battle: the per-frame world tick, the hero towers' skills (slot 0), the equipment use
+ * (slots 1..3) and their cooldowns. The timer tasks of this package run on its shared timer.
+ */
+public final class SkillController {
+    public static Timer timer;
+    public BattleScreen game;
+    /** Ice (62): the current half's enemies stand still. */
+    boolean casting;
+    /** Ice (62): the hero stands still. */
+    boolean icebergCasting;
+    /** Entangle (70): the current half's enemies stand still. */
+    boolean chanraoCasting;
+    /** Entangle (70): the hero stands still. */
+    boolean chanraoHeroCasting;
+    private int chouFengDamage = 300;
+    private int yanmoDamage = 800;
+    private int chanraoDamage = 200;
+    private Sprite cooldownSprite;
+
+    public SkillController(BattleScreen game) {
+        this.game = game;
+    }
+
+    static int getChouFengDelay(SkillController controller) {
+        return controller.chouFengDamage;
+    }
+
+    static int getYanmoDelay(SkillController controller) {
+        return controller.yanmoDamage;
+    }
+
+    /**
+     * One frame of the world: towers, the current half's enemies, the hero (second half only) and
+     * the projectiles. Whatever has finished dying leaves the layer.
+     */
+    public final void update() {
+        for (int row = 0; row < 6; row++) {
+            for (int col = 0; col < 6; col++) {
+                GameSprite tower = BattleScreen.towers[row][col];
+                if (tower == null) {
+                    continue;
+                }
+                if (tower.dead) {
+                    BattleScreen.mainLayer.remove(tower);
+                    BattleScreen.towers[row][col] = null;
+                    BattleScreen.towerGrid[row][col] = 0;
+                } else {
+                    tower.target.update();
+                }
+            }
+        }
+        for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierEnd; i++) {
+            Tower enemy = BattleScreen.enemies[i];
+            if (enemy == null) {
+                continue;
+            }
+            if (enemy.deathDone) {
+                BattleScreen.mainLayer.remove(enemy);
+                BattleScreen.enemies[i] = null;
+            } else if (!this.casting && !this.chanraoCasting) {
+                enemy.update();
+            }
+        }
+        Hero hero = this.game.hero;
+        if (this.game.afterHalf && hero != null && !BattleScreen.heroDead) {
+            if (hero.deathDone) {
+                // The level ends once the second-half kills are in as well.
+                hero.deathDone = false;
+                BattleScreen.heroDead = true;
+            } else if (!this.icebergCasting && !this.chanraoHeroCasting) {
+                hero.updateState();
+            }
+        }
+        for (int i = BattleScreen.effects.size() - 1; i >= 0; i--) {
+            Actor effect = (Actor) BattleScreen.effects.elementAt(i);
+            effect.update();
+            // alive marks a projectile that hit or flew off.
+            if (effect.alive) {
+                effect.setVisible(false);
+                BattleScreen.mainLayer.remove(effect);
+                BattleScreen.effects.removeElementAt(i);
+            }
+        }
+    }
+
+    /** 炎魔 (60), 天火: a fire bolt along the tower's row. */
+    public final void stopArrow() {
+        GameSprite tower = this.cursorTower();
+        if (this.coolingDown(tower)) {
+            return;
+        }
+        if (BattleScreen.soldierImageA == null) {
+            BattleScreen.soldierImageA = this.game.loadImageRange("bomb", 0, 858);
+        }
+        Sprite bolt = this.launch(tower, BattleScreen.soldierImageA, BattleScreen.frameSetV);
+        timer.schedule(this.game.afterHalf ? (TimerTask) new ProjectileHeroHitTask(this, bolt)
+                : new ProjectileMinionHitTask(this, bolt), 0, 50);
+        this.startCooldown(tower, new BlueStaffCooldownTask(this), 1);
+    }
+
+    /** 风之古树 (69), 拉风拉风: a gust along the tower's row. */
+    public final void stopMagic() {
+        GameSprite tower = this.cursorTower();
+        if (this.coolingDown(tower)) {
+            return;
+        }
+        if (BattleScreen.soldierImageE == null) {
+            BattleScreen.soldierImageE = this.game.loadImageRange("bomb", 862, 1072);
+        }
+        Sprite gust = this.launch(tower, BattleScreen.soldierImageE, BattleScreen.frameSetX);
+        timer.schedule(this.game.afterHalf ? (TimerTask) new SkillProjectileHeroTask(this, gust)
+                : new ProjectileTask(this, gust), 0, 50);
+        this.startCooldown(tower, new TowerRecoverTask(this), 2);
+    }
+
+    /** 冰女 (62): freezes the current half's enemies for 5 s and the hero for 3 s. */
+    public final void stopIce() {
+        GameSprite tower = this.cursorTower();
+        if (this.coolingDown(tower)) {
+            return;
+        }
+        if (BattleScreen.skillPanelImage == null) {
+            BattleScreen.skillPanelImage = GameState.loadImage("/iceberg.png");
+        }
+        Vector sprites = this.cover(BattleScreen.skillPanelImage, 55, 70, -30, 0);
+        this.casting = true;
+        if (this.game.afterHalf) {
+            this.icebergCasting = true;
+            timer.schedule(new SpriteRemoveTask(this, sprites), 3000);
+            timer.schedule(new SpriteClearTask(this, sprites), 5000);
+        } else {
+            timer.schedule(new IceClearTask(this, sprites), 5000);
+        }
+        this.startCooldown(tower, new CooldownTask(this), 0);
+    }
+
+    /** 先知 (70), 缠绕: holds and wounds the current half's enemies for 5 s and the hero for 3 s. */
+    public final void stopCannon() {
+        GameSprite tower = this.cursorTower();
+        if (this.coolingDown(tower)) {
+            return;
+        }
+        if (this.game.heroSkillImage == null) {
+            this.game.heroSkillImage = GameState.loadImage("/chanrao.png");
+        }
+        Vector sprites = this.cover(this.game.heroSkillImage, 50, 40, 0, this.chanraoDamage);
+        this.chanraoCasting = true;
+        if (this.game.afterHalf) {
+            this.chanraoHeroCasting = true;
+            timer.schedule(new SingleSpriteClearTask(this, sprites), 3000);
+            timer.schedule(new DelayedSpriteClearTask(this, sprites), 5000);
+        } else {
+            timer.schedule(new DelayedSpriteReleaseTask(this, sprites), 5000);
+        }
+        this.startCooldown(tower, new RangedCooldownTask(this, this.game.cursorCol, this.game.cursorRow), 3);
+    }
+
+    /**
+     * Uses the equipment in slot 1..3. Only the refresher (item 4) acts: it ends the tower's skill
+     * cooldown and starts its own.
+     */
+    public final void startSkill(int item, int slot) {
+        if (item != 4) {
+            return;
+        }
+        GameSprite tower = this.cursorTower();
+        if (slot == 1 && tower.active || slot == 2 && tower.paused || slot == 3 && tower.flipped) {
+            BattleScreen.hintCode = 6;
+            return;
+        }
+        tower.fading = false;
+        tower.alpha = 0;
+        this.game.selectSprite.setVisible(false);
+        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new TowerCooldownTask3(this)
+                : slot == 2 ? (TimerTask) new TowerCooldownCountTask(this) : new TileSkillEndThirdTask(this));
+    }
+
+    /** After a load: resumes a refresher cooldown that was saved running. */
+    public final void triggerTileSkill(int row, int col, int item, int slot) {
+        GameSprite tower = BattleScreen.towers[row][col];
+        if (item != 4 || !(slot == 1 && tower.active || slot == 2 && tower.paused || slot == 3 && tower.flipped)) {
+            return;
+        }
+        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new CooldownTask2(this, row, col)
+                : slot == 2 ? (TimerTask) new TowerCooldownTask2(this, row, col) : new TowerCooldownMarkTask(this, row, col));
+    }
+
+    /** Draws each running refresher cooldown (step 0..6) over its slot in the tower menu. */
+    public final void paintCooldowns(Graphics g) {
+        GameSprite tower = this.cursorTower();
+        if (tower == null) {
+            return;
+        }
+        if (this.cooldownSprite == null) {
+            this.cooldownSprite = new Sprite(this.game.selectCellImage, 40, 40);
+        }
+        this.paintCooldown(g, tower.active, tower.frameTimer, 1);
+        this.paintCooldown(g, tower.paused, tower.delayTicks, 2);
+        this.paintCooldown(g, tower.flipped, tower.tickCounter, 3);
+    }
+
+    /**
+     * The unlock state, record 1 of store "DOTA" (the record PaymentThread writes): below 0 the
+     * game is locked, -2 meaning two messages are owed. A missing record is created as -2.
+     */
+    public static int loadSaveData() {
+        int value = -2;
+        try {
+            RecordStore rs = RecordStore.openRecordStore("DOTA", true);
+            if (rs.getNumRecords() == 0) {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                new DataOutputStream(bos).writeInt(value);
+                rs.addRecord(bos.toByteArray(), 0, bos.size());
+            } else {
+                value = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1))).readInt();
+            }
+            rs.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("***************Error happens when try to read dota database " + e.toString());
+        }
+        GameState.score = value;
+        return value;
+    }
+
+    private GameSprite cursorTower() {
+        return BattleScreen.towers[this.game.cursorCol][this.game.cursorRow];
+    }
+
+    /** While the skill cools down, only hint 6 is shown. */
+    private boolean coolingDown(GameSprite tower) {
+        if (tower.fading) {
+            BattleScreen.hintCode = 6;
+        }
+        return tower.fading;
+    }
+
+    /** The cooldown lasts towerCosts[k] / 80 ms a run, or towerCosts[k + 5] / 80 with 蓝杖 (item 5). */
+    private int period(GameSprite tower, int k) {
+        if (tower.zOrder == 5 || tower.lifeTicks == 5 || tower.cooldown == 5) {
+            k += 5;
+        }
+        return this.game.towerCosts[k] / 80;
+    }
+
+    private void startCooldown(GameSprite tower, TimerTask task, int k) {
+        tower.fading = true;
+        tower.alpha = 0;
+        int period = this.period(tower, k);
+        timer.schedule(task, period, period);
+    }
+
+    private void refresherCooldown(GameSprite tower, int slot, TimerTask task) {
+        if (slot == 1) {
+            tower.active = true;
+            tower.frameTimer = 0;
+        } else if (slot == 2) {
+            tower.paused = true;
+            tower.delayTicks = 0;
+        } else {
+            tower.flipped = true;
+            tower.tickCounter = 0;
+        }
+        int period = this.period(tower, 4);
+        timer.schedule(task, period, period);
+    }
+
+    /** A projectile leaving the tower to the right, on its row. */
+    private Sprite launch(GameSprite tower, Image image, int[] frames) {
+        Sprite sprite = new Sprite(image, image.getWidth() / 4, image.getHeight());
+        sprite.setFrameSequence(frames);
+        sprite.setPosition(tower.getX() + 20, tower.getY() + 10);
+        BattleScreen.mainLayer.insert(sprite, 1);
+        return sprite;
+    }
+
+    /**
+     * Puts an effect sprite on every walking enemy of the current half, and wounds each by damage
+     * (deaths are settled when the effect ends). In the second half the hero's sprite comes first.
+     */
+    private Vector cover(Image image, int width, int height, int dy, int damage) {
+        Vector sprites = new Vector();
+        Hero hero = this.game.hero;
+        if (this.game.afterHalf) {
+            sprites.addElement(this.coverUnit(image, width, height, dy, hero));
+            if (hero.state != 3) {
+                hero.health = (int) (hero.health - damage * (1 - hero.armor * 0.01));
+            }
+        }
+        for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierEnd; i++) {
+            Tower enemy = BattleScreen.enemies[i];
+            if (enemy != null && (enemy.state == 1 || enemy.state == 2)) {
+                sprites.addElement(this.coverUnit(image, width, height, dy, enemy));
+                enemy.health = (int) (enemy.health - damage * (1 - enemy.armor * 0.01));
+            }
+        }
+        return sprites;
+    }
+
+    private Sprite coverUnit(Image image, int width, int height, int dy, Sprite unit) {
+        Sprite sprite = new Sprite(image, width, height);
+        sprite.setPosition(unit.getX(), unit.getY() + dy);
+        BattleScreen.mainLayer.insert(sprite, 1);
+        return sprite;
+    }
+
+    private void paintCooldown(Graphics g, boolean cooling, int step, int slot) {
+        if (cooling) {
+            this.cooldownSprite.setFrame(step);
+            this.cooldownSprite.setPosition(this.game.menuTowers[slot].getX(), this.game.menuTowers[slot].getY() + 260);
+            this.cooldownSprite.paint(g);
+        }
+    }
+}
