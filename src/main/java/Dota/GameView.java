@@ -186,6 +186,7 @@ public final class GameView extends GameCanvas implements Runnable {
 		// after every field is set.
 		super(false);
 		this.setFullScreenMode(true);
+		this.graphics=getGraphics();// the host may rebuild the off-screen buffer for full screen
 		this.font=Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,8);
 		graphics.setFont(this.font);
 		this.midlet=midlet;
