@@ -1,0 +1,31 @@
+package Dota;
+
+import static Dota.Phone.*;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 9: a tower is upgraded along its tree for its price; without the gold, hint 2. */
+public class UpgradeTest {
+    @Test
+    public void upgradeUntilTheGoldIsShort() throws Exception {
+        BattleScreen b = newGame();
+        build(0, 2, 2);
+        assertEquals(753, BattleScreen.gold);
+        key(FIRE);
+        assertEquals(17, GameState.phase);
+        assertEquals(53, b.skillMode);
+        key(FIRE);
+        assertEquals(54, BattleScreen.towerGrid[2][2]);
+        assertEquals(2, BattleScreen.towers[2][2].scale);
+        assertEquals(600, BattleScreen.towers[2][2].speedX);
+        assertEquals(503, BattleScreen.gold);
+        assertEquals(16, GameState.phase);
+
+        keys(FIRE, FIRE);
+        assertEquals(2, BattleScreen.hintCode);
+        assertEquals(17, GameState.phase);
+        assertEquals(54, BattleScreen.towerGrid[2][2]);
+        assertEquals(503, BattleScreen.gold);
+    }
+}
