@@ -150,6 +150,23 @@ final class Phone {
         key(FIRE);
     }
 
+    /** From the hero intro (phase 19): starts the second wave, then lets the hero in (phase 30). */
+    static void startSecondHalf(final BattleScreen b) throws Exception {
+        waitFor("the camera", new Condition() {
+            public boolean holds() {
+                return !b.worker.isAlive();
+            }
+        }, 10000);
+        key(FIRE);
+        waitForPhase(30, 60000);
+        waitFor("the camera", new Condition() {
+            public boolean holds() {
+                return !b.worker.isAlive();
+            }
+        }, 10000);
+        key(FIRE);
+    }
+
     /** The grid row of first-half enemy i, known once the level is set up. */
     static int enemyRow(final int i) throws Exception {
         waitFor("the level's enemies", new Condition() {
