@@ -3,13 +3,12 @@ package Dota;
 import java.util.TimerTask;
 
 /**
- * Asks for a garbage collection each time DotaMidlet's timer runs it (every 6 s).
+ * Asks for a garbage collection each time DotaMidlet's timer runs it (every 6 s). The MIDlet
+ * argument is not kept.
  */
 final class GcTask extends TimerTask {
-    private final DotaMidlet midlet;
 
     GcTask(DotaMidlet midlet) {
-        this.midlet = midlet;
     }
 
     public final void run() {

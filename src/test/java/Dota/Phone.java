@@ -152,19 +152,20 @@ final class Phone {
 
     /** From the hero intro (phase 19): starts the second wave, then lets the hero in (phase 30). */
     static void startSecondHalf(final BattleScreen b) throws Exception {
-        waitFor("the camera", new Condition() {
-            public boolean holds() {
-                return !b.worker.isAlive();
-            }
-        }, 10000);
+        waitForCamera(b);
         key(FIRE);
         waitForPhase(30, 60000);
+        waitForCamera(b);
+        key(FIRE);
+    }
+
+    /** The hero intro and the hero-skill intro take keys once the camera has stopped. */
+    static void waitForCamera(final BattleScreen b) throws Exception {
         waitFor("the camera", new Condition() {
             public boolean holds() {
                 return !b.worker.isAlive();
             }
         }, 10000);
-        key(FIRE);
     }
 
     /** The grid row of first-half enemy i, known once the level is set up. */

@@ -26,11 +26,7 @@ public class SecondHalfTest {
         waitForPhase(19, 90000);
         assertTrue(b.afterHalf);
         assertTrue(b.hero.isVisible());
-        waitFor("the camera", new Condition() {
-            public boolean holds() {
-                return !b.worker.isAlive();
-            }
-        }, 10000);
+        waitForCamera(b);
         key(FIRE);
         for (int row = 0; BattleScreen.gold >= 100; row++) {
             build(0, 3, row);
@@ -39,11 +35,7 @@ public class SecondHalfTest {
 
         waitForPhase(30, 60000);
         assertTrue("the level-1 hero brings its aura", Hero.entered && b.hero.shadowSprite.isVisible());
-        waitFor("the camera", new Condition() {
-            public boolean holds() {
-                return !b.worker.isAlive();
-            }
-        }, 10000);
+        waitForCamera(b);
         key(FIRE);
         synchronized (b) {
             b.hero.health = 1;

@@ -16,11 +16,7 @@ public class WinLoseTest {
         unlock();
         waitForPhase(19, 90000);
         assertEquals(3000 - 5 * 4 * 140, BattleScreen.wallet.current);
-        waitFor("the camera", new Condition() {
-            public boolean holds() {
-                return !b.worker.isAlive();
-            }
-        }, 10000);
+        waitForCamera(b);
         key(FIRE);
         waitForPhase(25, 60000);
         key(FIRE);
