@@ -185,7 +185,7 @@ public final class SkillController {
             return;
         }
         GameSprite tower = this.cursorTower();
-        if (slot == 1 && tower.active || slot == 2 && tower.paused || slot == 3 && tower.flipped) {
+        if (this.refresherCooling(tower, slot)) {
             BattleScreen.hintCode = 6;
             return;
         }
@@ -199,7 +199,7 @@ public final class SkillController {
     /** After a load: resumes a refresher cooldown that was saved running. */
     public final void triggerTileSkill(int row, int col, int item, int slot) {
         GameSprite tower = BattleScreen.towers[row][col];
-        if (item != 4 || !(slot == 1 && tower.active || slot == 2 && tower.paused || slot == 3 && tower.flipped)) {
+        if (item != 4 || !this.refresherCooling(tower, slot)) {
             return;
         }
         this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new CooldownTask2(this, row, col)
@@ -268,6 +268,11 @@ public final class SkillController {
         tower.alpha = 0;
         int period = this.period(tower, k);
         timer.schedule(task, period, period);
+    }
+
+    /** The refresher flag of equipment slot 1..3. */
+    private boolean refresherCooling(GameSprite tower, int slot) {
+        return slot == 1 ? tower.active : slot == 2 ? tower.paused : tower.flipped;
     }
 
     private void refresherCooldown(GameSprite tower, int slot, TimerTask task) {
