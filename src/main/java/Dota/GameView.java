@@ -35,7 +35,10 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 4:
 				if (sceneB==null)
 					sceneB=new OptionMenuScreen(this);
-				sceneB.setFrame(value); break;
+				synchronized(graphics){
+					sceneB.setFrame(value);
+				}
+				break;
 			case 15:
 				if (this.gameDrawer==null)
 				{
@@ -99,8 +102,8 @@ public final class GameView extends GameCanvas implements Runnable {
 								}
 							}
 							gameDrawer.paint(graphics);
-							flushGraphics();
 						}
+						flushGraphics();
 						break;
 					case 1000:
 						midlet.notifyDestroyed();   // 销毁.

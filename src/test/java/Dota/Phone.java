@@ -194,15 +194,8 @@ final class Phone {
         return (BattleScreen) field(view, "gameDrawer");
     }
 
-    /** The menu paints under the canvas graphics' lock, so its keys take that lock too. */
     static void key(int code) throws Exception {
-        if (GameState.sceneId == 4) {
-            synchronized (view.graphics) {
-                view.keyPressed(code);
-            }
-        } else {
-            view.keyPressed(code);
-        }
+        view.keyPressed(code);
         Thread.sleep(30);
     }
 
