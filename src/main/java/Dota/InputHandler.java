@@ -1443,6 +1443,9 @@ public final class InputHandler implements Runnable {
 				}
 				BattleScreen.hintCode = 0;
 				GameView.paused = false;
+				synchronized (BattleScreen.gameLock) {
+					BattleScreen.gameLock.notifyAll();
+				}
 				synchronized (BattleScreen.soundLock) {
 					System.out.println("恢复技能");
 					BattleScreen.soundLock.notifyAll();

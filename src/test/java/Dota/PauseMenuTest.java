@@ -25,10 +25,17 @@ public class PauseMenuTest {
         keys(DOWN, FIRE);
         assertEquals(28, GameState.phase);
         key(RIGHT_SOFT);
+        Thread.sleep(1200); // the countdown parks while the pause menu is open
         keys(DOWN, FIRE);
         assertEquals(20, GameState.phase);
         key(RIGHT_SOFT);
         assertEquals("the shop returns to where the menu was opened", 16, GameState.phase);
+        final int left = b.killCounts[BattleScreen.level];
+        waitFor("the countdown after the shop", new Condition() {
+            public boolean holds() {
+                return b.killCounts[BattleScreen.level] < left;
+            }
+        }, 2500);
 
         key(LEFT_SOFT);
         assertEquals(4, b.menuSel);
