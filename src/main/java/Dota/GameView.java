@@ -40,11 +40,9 @@ public final class GameView extends GameCanvas implements Runnable {
 				}
 				break;
 			case 15:
+				// Only the game thread builds gameDrawer; a key before its first battle frame is dropped.
 				if (this.gameDrawer==null)
-				{
-					System.out.println("重新建立gameDrawer");
-					this.gameDrawer=(new BattleScreen(midlet,this));
-				}
+					break;
 				// Locking gameDrawer keeps key handling from interleaving with update and paint on
 				// the game thread.
 				synchronized(gameDrawer){
