@@ -387,6 +387,7 @@ public final class InputHandler implements Runnable {
 						gameState.menuTowers[1].setFrame(0);
 					}
 					return;
+				case 55:
 				case 59:
 					gameState.buildSlot = (gameState.buildSlot + 1) % 2;
 					if (gameState.buildSlot != 1) {
@@ -453,6 +454,7 @@ public final class InputHandler implements Runnable {
 						gameState.menuTowers[1].setFrame(0);
 					}
 					return;
+				case 55:
 				case 59:
 					gameState.buildSlot = (gameState.buildSlot + 1) % 2;
 					if (gameState.buildSlot != 1) {
@@ -1466,6 +1468,9 @@ public final class InputHandler implements Runnable {
 		case 21:
 			if (gameState.cameraX != 0) {
 				BattleScreen.mainLayer.setViewWindow(0, 0, 240, 320);
+				// The view shows the left half now, so a cursor scrolled past column 5 wraps
+				// into the grid.
+				gameState.cursorCol %= 6;
 			}
 			switch (key) {
 			case 50:
@@ -1888,7 +1893,7 @@ public final class InputHandler implements Runnable {
 				return;
 			// The seven entries wrap, and (sel + 6) % 7 steps back from 0 to 6.
 			case -1:
-			case 56:
+			case 50:
 				/*
 				 * 菜单界面的上下选择actionline*********************************
 				 * ****************
@@ -1897,7 +1902,7 @@ public final class InputHandler implements Runnable {
 				 */gameState.menuSel = (gameState.menuSel + 6) % 7;
 				return;
 			case -2:
-			case 50:
+			case 56:
 				gameState.menuSel = (gameState.menuSel + 1) % 7;
 				return;
 			case -6:

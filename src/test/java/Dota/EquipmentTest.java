@@ -13,13 +13,19 @@ import unnamed.GameSprite;
 
 /**
  * Job 13: the refresher (item 4) in an equipment slot ends the skill cooldown and starts its own,
- * which is drawn over its slot.
+ * which is drawn over its slot. An item bought with the view scrolled right goes to the left half.
  */
 public class EquipmentTest {
     @Test
     public void refresherEndsTheSkillCooldown() throws Exception {
         BattleScreen b = newGame();
         BattleScreen.gold = 20000;
+        keys(54, 54, 54, 54, 54, 54);
+        assertEquals(6, b.cursorCol);
+        shop(1, 0);
+        key(FIRE);
+        assertEquals("no tower under the cursor", 4, BattleScreen.hintCode);
+        keys(RIGHT_SOFT, RIGHT_SOFT);
         build(1, 0, 0);
         upgrade(0, 0, 0, 0, 1);
         shop(1, 0);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 9: a tower is upgraded along its tree for its price; without the gold, hint 2. */
+/**
+ * Job 9: a tower is upgraded along its tree for its price; without the gold, hint 2. The menu of
+ * code 55 offers its one upgrade on slot 1.
+ */
 public class UpgradeTest {
     @Test
     public void upgradeUntilTheGoldIsShort() throws Exception {
@@ -27,5 +30,16 @@ public class UpgradeTest {
         assertEquals(17, GameState.phase);
         assertEquals(54, BattleScreen.towerGrid[2][2]);
         assertEquals(503, BattleScreen.gold);
+
+        key(RIGHT_SOFT);
+        BattleScreen.gold = 2100;
+        upgrade(2, 2, 0);
+        assertEquals(55, BattleScreen.towerGrid[2][2]);
+        select(2, 2);
+        key(RIGHT);
+        assertEquals(1, b.buildSlot);
+        key(FIRE);
+        assertEquals(56, BattleScreen.towerGrid[2][2]);
+        assertEquals(0, BattleScreen.gold);
     }
 }
