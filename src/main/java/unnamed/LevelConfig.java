@@ -10,7 +10,7 @@ public final class LevelConfig {
 
     // 构造函数
     public LevelConfig(int lvl) {
-        // The lvl argument is not stored, so level stays 1 and level 1 values always apply here.
+        level = lvl;
         applyLevel();
     }
 

@@ -51,6 +51,7 @@ public class RulesTest {
         LevelConfig pool = new LevelConfig(1);
         assertEquals(3000, pool.current);
         assertEquals(4, pool.step);
+        assertEquals(8000, new LevelConfig(3).initial);
         pool.level = 3;
         pool.applyLevel();
         assertEquals(8000, pool.initial);
