@@ -9,7 +9,7 @@ import javax.microedition.media.control.VolumeControl;
 
 /**
  * Each track has a player and a ready flag. The flag is set only after realize and prefetch
- * succeed, and stop clears both together.
+ * succeed, and stop closes the player and clears both together.
  */
 public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的加载、循环播放与释放
 	private Player undeadDefeatPlayer;//定义音乐播放
@@ -26,14 +26,14 @@ public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的�
 		playComradeship();
 	}
 
-	public final void playComradeship(){// 首次调用时加载 /UndeadDefeat.mp3，然后循环播放
-		// Loading runs once per ready cycle. A stop deallocates and drops the player, so the next
+	public final void playComradeship(){// 首次调用时加载 /Comradeship.mp3，然后循环播放
+		// Loading runs once per ready cycle. A stop closes and drops the player, so the next
 		// call rebuilds it from the resource.
 		if(!comradeshipReady){
 			MusicPlayer musicPlayer=this;
 			try
 			{
-				musicPlayer.comradeshipPlayer=Manager.createPlayer(musicPlayer.getClass().getResourceAsStream("/UndeadDefeat.mp3"),"audio/mpeg");//新建音乐播放控制器
+				musicPlayer.comradeshipPlayer=Manager.createPlayer(musicPlayer.getClass().getResourceAsStream("/Comradeship.mp3"),"audio/mpeg");//新建音乐播放控制器
 				// Realize comes before prefetch, and both come before getControl, because controls
 				// are only available once the player is realized.
 				musicPlayer.comradeshipPlayer.realize();
@@ -52,6 +52,11 @@ public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的�
 			catch(MediaException ex){
 				ex.printStackTrace();
 			}
+		}
+		// A failed load releases what it built and plays nothing.
+		if(!comradeshipReady){
+			stopComradeship();
+			return;
 		}
 		int stage=comradeshipPlayer.getState();//正在播放时先停止并回到开头
 		try{
@@ -87,20 +92,20 @@ public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的�
 				ex.printStackTrace();
 			}
 		}
-		// Deallocate runs even when the ready flag is false, so a player left half-built by a
-		// failed load is also released.
+		// Close runs even when the ready flag is false, so a player left half-built by a failed
+		// load is also released.
 		if ((comradeshipPlayer != null))
-			comradeshipPlayer.deallocate();
+			comradeshipPlayer.close();
 		comradeshipPlayer=(null);
 		comradeshipReady=false;
 	}
 
-	public final void playUndeadDefeat(){// 首次调用时加载 /Comradeship.mp3，然后循环播放
+	public final void playUndeadDefeat(){// 首次调用时加载 /UndeadDefeat.mp3，然后循环播放
 		if(!undeadDefeatReady){
 			MusicPlayer musicPlayer=this;
 			try
 			{
-				musicPlayer.undeadDefeatPlayer=Manager.createPlayer(musicPlayer.getClass().getResourceAsStream("/Comradeship.mp3"),"audio/mpeg");//新建音乐播放控制器
+				musicPlayer.undeadDefeatPlayer=Manager.createPlayer(musicPlayer.getClass().getResourceAsStream("/UndeadDefeat.mp3"),"audio/mpeg");//新建音乐播放控制器
 				musicPlayer.undeadDefeatPlayer.realize();
 				musicPlayer.undeadDefeatPlayer.prefetch();
 				VolumeControl volumeControl;
@@ -116,6 +121,11 @@ public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的�
 			catch(MediaException ex){
 				ex.printStackTrace();
 			}
+		}
+		// A failed load releases what it built and plays nothing.
+		if(!undeadDefeatReady){
+			stopUndeadDefeat();
+			return;
 		}
 		int stage=undeadDefeatPlayer.getState();//正在播放时先停止并回到开头
 		try{
@@ -149,7 +159,7 @@ public final class MusicPlayer{// 音乐播放类，负责两首背景音乐的�
 			}
 		}
 		if ((undeadDefeatPlayer != null))
-			undeadDefeatPlayer.deallocate();
+			undeadDefeatPlayer.close();
 		undeadDefeatPlayer=(null);
 		undeadDefeatReady=false;
 	}
