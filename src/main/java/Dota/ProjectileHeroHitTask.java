@@ -9,7 +9,7 @@ import unnamed.Tower;
 
     /**
      * Like the minion projectile, but it searches enemy slots from preKills up to soldierTotal for
-     * the level, then also checks the hero in the cursor row.
+     * the level, then also checks the hero in the cursor row unless it is dead (state 3).
      */
     final class ProjectileHeroHitTask extends TimerTask {
         private final SkillController owner;
@@ -68,7 +68,7 @@ import unnamed.Tower;
             }
 //英雄
             
-            if (this.owner.game.hero != null && this.owner.game.hero.getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && this.projectile.collidesWith(this.owner.game.hero, false)) {
+            if (this.owner.game.hero != null && this.owner.game.hero.getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && this.owner.game.hero.state != 3 && this.projectile.collidesWith(this.owner.game.hero, false)) {
                 Hero hero;
                 (hero = this.owner.game.hero).health = (int)((double)hero.health - (double)damage * (1.0D - (double)this.owner.game.hero.armor * 0.01D));
                System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u82f1\u96c4\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");

@@ -56,6 +56,7 @@ final class SkillProjectileHeroTask extends TimerTask {
         };
         if(this.owner.game.hero != null){
             if(this.owner.game.hero.getY() == this.owner.game.cursorRow*this.owner.game.cellHeight
+                         && this.owner.game.hero.state != 3
                          && sprite.collidesWith(this.owner.game.hero, false)){
                 this.owner.game.hero.health = (int)
                         (this.owner.game.hero.health - damage * (1 - (this.owner.game.hero.armor * 0.01)));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import unnamed.Tower;
 
 /**
  * Job 11: each hero tower's skill (slot 0) casts with its effect and starts its cooldown, and a
- * second cast while it cools gives hint 6.
+ * second cast while it cools gives hint 6. The bolts of the second half pass a dead hero.
  */
 public class HeroTowerSkillTest {
     @Test
@@ -86,6 +87,24 @@ public class HeroTowerSkillTest {
         }, 8000);
         assertFalse(skills.chanraoCasting);
         assertTrue("its reward is paid", BattleScreen.gold >= gold + 70);
+
+        synchronized (b) {
+            b.hero.setPosition(100, row * 40);
+            b.hero.setVisible(true);
+            b.hero.health = 0;
+            b.hero.state = 3;
+            gold = BattleScreen.gold;
+            new SkillProjectileHeroTask(skills, bolt(row)).run();
+            new ProjectileHeroHitTask(skills, bolt(row)).run();
+            assertEquals("a dead hero takes no damage", 0, b.hero.health);
+            assertEquals("and pays no reward again", gold, BattleScreen.gold);
+        }
+    }
+
+    private static Sprite bolt(int row) {
+        Sprite bolt = new Sprite(Image.createImage(40, 40));
+        bolt.setPosition(100, row * 40);
+        return bolt;
     }
 
     private static int base = -1;
