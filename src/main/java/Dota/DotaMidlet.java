@@ -31,8 +31,12 @@ public class DotaMidlet extends MIDlet {
     }
 
     public void pauseApp() {
+        timer.cancel();// startApp schedules a new one
     }
 
     public void destroyApp(boolean unconditional) {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

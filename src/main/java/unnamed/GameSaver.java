@@ -213,6 +213,11 @@ public final class GameSaver {
 		}
 		
 		if (size==0) {
+			try {
+				store.closeRecordStore();
+			} catch (Exception e) {
+				System.out.println("**************Error happens when try to close data database "+e.toString());
+			}
 			return false;
 		}
 		
@@ -307,7 +312,7 @@ public final class GameSaver {
 			 
 			 System.out.println("还原塔结束");
 			
-		// The store is closed only on this success path.
+		// The store is closed only on this success path and when it holds no record.
 		store.closeRecordStore();
 		System.out.println("*********读完数据 " );
 		return true;

@@ -874,7 +874,7 @@ public final class Hero extends BaseUnit {
          */
         private void updateDeathHero () {
             if (this.deathSprite != null) {
-                this.nextFrame();
+                this.deathSprite.nextFrame();
                 this.deathSprite.move(-10, 0);
                 // The sprite starts at 160 and moves by 10, so x stays a multiple of 10 and each
                 // case is hit exactly once. It reaches 110 after 5 ticks (indices 4-5), 60 after
