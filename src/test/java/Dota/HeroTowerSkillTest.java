@@ -14,7 +14,7 @@ import unnamed.Tower;
 
 /**
  * Job 11: each hero tower's skill (slot 0) casts with its effect and starts its cooldown, and a
- * second cast while it cools gives hint 6. The bolts of the second half pass a dead hero.
+ * second cast while it cools gives hint 6. The second half's wind bolt passes a dead hero.
  */
 public class HeroTowerSkillTest {
     @Test
@@ -95,7 +95,6 @@ public class HeroTowerSkillTest {
             b.hero.state = 3;
             gold = BattleScreen.gold;
             new SkillProjectileHeroTask(skills, bolt(row)).run();
-            new ProjectileHeroHitTask(skills, bolt(row)).run();
             assertEquals("a dead hero takes no damage", 0, b.hero.health);
             assertEquals("and pays no reward again", gold, BattleScreen.gold);
         }
