@@ -94,16 +94,12 @@ public class HeroTowerSkillTest {
             b.hero.health = 0;
             b.hero.state = 3;
             gold = BattleScreen.gold;
-            new SkillProjectileHeroTask(skills, bolt(row)).run();
+            Sprite bolt = new Sprite(Image.createImage(40, 40));
+            bolt.setPosition(100, row * 40);
+            new SkillProjectileHeroTask(skills, bolt).run();
             assertEquals("a dead hero takes no damage", 0, b.hero.health);
             assertEquals("and pays no reward again", gold, BattleScreen.gold);
         }
-    }
-
-    private static Sprite bolt(int row) {
-        Sprite bolt = new Sprite(Image.createImage(40, 40));
-        bolt.setPosition(100, row * 40);
-        return bolt;
     }
 
     private static int base = -1;
