@@ -14,15 +14,15 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.ArrowTower;
 import unnamed.CannonTower;
 import unnamed.Actor;
-import unnamed.Fountain;
+import unnamed.RangedMinion;
 import unnamed.GameSaver;
 import unnamed.Hero;
-import unnamed.LevelConfig;
+import unnamed.LifePool;
 import unnamed.MagicTower;
 import unnamed.Minion;
 import unnamed.Minion2;
 import unnamed.GameSprite;
-import unnamed.Tower;
+import unnamed.Soldier;
 import unnamed.UnitController;
 
 /**
@@ -143,7 +143,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public CannonTower iceTower;
 	public ArrowTower cannonTower;
 	public Hero hero;
-	public static LevelConfig wallet;
+	public static LifePool wallet;
 	public Sprite heroCursor;
 	private Sprite backgroundSprite;
 	private Sprite frameSprite;
@@ -151,9 +151,9 @@ public final class BattleScreen implements Drawable, Runnable {
 	/**
 	 * There are 25 slots, the largest soldierTotal of any level.
 	 */
-	public static Tower[] enemies;
+	public static Soldier[] enemies;
 	public Sprite selectSprite;
-	public Tower[] menuTowers = new Tower[4];
+	public Soldier[] menuTowers = new Soldier[4];
 	public static Image bombImage;
 	public static Image soldierImageA;
 	public static Image soldierImageB;
@@ -206,7 +206,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		frameSetX = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 		heroDead = false;
 		lifePoolOpen = false;
-		enemies = new Tower[25];
+		enemies = new Soldier[25];
 		heroIdle = true;
 	}
 
@@ -562,7 +562,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		this.lifePoolCol = 0;
 		this.lifePoolRow = 0;
 
-		wallet = new LevelConfig(1);
+		wallet = new LifePool(1);
 		gold = 853;
 		// 初始化状态
 		hintCode = 0;
@@ -730,7 +730,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 3: {
 			final Image soldiersImage = this.loadImageRange("soldier", 16449, 3500);
 			for (int i = 0; i < BattleScreen.soldierTotal[3]; ++i) {
-				BattleScreen.enemies[i] = new Fountain(soldiersImage, 50, 40);
+				BattleScreen.enemies[i] = new RangedMinion(soldiersImage, 50, 40);
 				BattleScreen.enemies[i].level = 3;
 				BattleScreen.enemies[i].applyLevelStats();
 				BattleScreen.enemies[i].setVisible(false);
@@ -753,7 +753,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 5: {
 			final Image soldiersImage = this.loadImageRange("soldier", 10577, 2940);
 			for (int i = 0; i < BattleScreen.soldierTotal[5]; ++i) {
-				BattleScreen.enemies[i] = new Fountain(soldiersImage, 50, 40);
+				BattleScreen.enemies[i] = new RangedMinion(soldiersImage, 50, 40);
 				BattleScreen.enemies[i].level = 5;
 				BattleScreen.enemies[i].applyLevelStats();
 				BattleScreen.enemies[i].setVisible(false);
@@ -777,7 +777,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 7: {
 			final Image soldiersImage = this.loadImageRange("soldier", 13521, 2924);
 			for (int i = 0; i < BattleScreen.soldierTotal[7]; ++i) {
-				BattleScreen.enemies[i] = new Fountain(soldiersImage, 50, 40);
+				BattleScreen.enemies[i] = new RangedMinion(soldiersImage, 50, 40);
 				BattleScreen.enemies[i].level = 7;
 				BattleScreen.enemies[i].applyLevelStats();
 				BattleScreen.enemies[i].setVisible(false);
@@ -2351,16 +2351,16 @@ public final class BattleScreen implements Drawable, Runnable {
 		this.chooseSprite.setVisible(true);
 		// The menu towers are rebuilt on every call, unlike the sprites above, which are created
 		// only once.
-		this.menuTowers[0] = new Tower(this.archerTowerImage, 55, 40);
+		this.menuTowers[0] = new Soldier(this.archerTowerImage, 55, 40);
 		this.menuTowers[0].setVisible(true);
 		this.menuTowers[0].setFrameSequence(BattleScreen.menuFrames);
-		this.menuTowers[1] = new Tower(this.magicTowerImage, 55, 40);
+		this.menuTowers[1] = new Soldier(this.magicTowerImage, 55, 40);
 		this.menuTowers[1].setVisible(true);
 		this.menuTowers[1].setFrameSequence(BattleScreen.menuFrames);
-		this.menuTowers[2] = new Tower(this.iceTowerImage, 55, 40);
+		this.menuTowers[2] = new Soldier(this.iceTowerImage, 55, 40);
 		this.menuTowers[2].setVisible(true);
 		this.menuTowers[2].setFrameSequence(BattleScreen.menuFrames);
-		this.menuTowers[3] = new Tower(this.cannonTowerImage, 55, 40);
+		this.menuTowers[3] = new Soldier(this.cannonTowerImage, 55, 40);
 		this.menuTowers[3].setVisible(true);
 		if (this.frameSprite == null) {
 			try {

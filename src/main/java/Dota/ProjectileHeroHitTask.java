@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.Hero;
-import unnamed.Tower;
+import unnamed.Soldier;
 
     /**
      * Like the minion projectile, but it searches enemy slots from preKills up to soldierTotal for
@@ -45,7 +45,7 @@ import unnamed.Tower;
                 // enemies not in dead state 3.
                 if (BattleScreen.enemies[i] != null&& BattleScreen.enemies[i].getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && BattleScreen.enemies[i].state != 3 && this.projectile.collidesWith(BattleScreen.enemies[i], false)) {
                 	System.out.println("撞到了撞到了");
-                    Tower  soldier = BattleScreen.enemies[i];
+                    Soldier  soldier = BattleScreen.enemies[i];
                     // Damage is reduced by armor percent and truncated: damage 10, armor 25,
                     // health 50 leaves 42.
                     soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].armor * 0.01D));

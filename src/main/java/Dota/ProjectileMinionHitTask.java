@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import unnamed.Tower;
+import unnamed.Soldier;
 
     /**
      * Moves a skill projectile right each tick and damages the first living enemy it touches in
@@ -42,7 +42,7 @@ import unnamed.Tower;
                 // never hit again.
                 if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && BattleScreen.enemies[i].state != 3 && this.projectile.collidesWith(BattleScreen.enemies[i], false)) {
                 	System.out.println("撞到了撞到了");
-                    Tower soldier = BattleScreen.enemies[i];
+                    Soldier soldier = BattleScreen.enemies[i];
                     // Armor cuts damage by one percent per point, truncated: damage 100, armor 20,
                     // health 150 gives 70.
                     soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].armor * 0.01D));

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import unnamed.Tower;
+import unnamed.Soldier;
 
 final class ProjectileTask extends TimerTask {
     private int damage;
@@ -28,7 +28,7 @@ final class ProjectileTask extends TimerTask {
                 }
             }
         }
-        Tower enemy;
+        Soldier enemy;
         for (int i = 0; i < BattleScreen.preKills[BattleScreen.level]; i++) {
             if (BattleScreen.enemies[i] != null) {
                 // state 3 marks a dead soldier

@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStore;
 import unnamed.Actor;
 import unnamed.GameSprite;
 import unnamed.Hero;
-import unnamed.Tower;
+import unnamed.Soldier;
 
 /**
  * Drives the battle: the per-frame world tick, the hero towers' skills (slot 0), the equipment use
@@ -71,7 +71,7 @@ public final class SkillController {
             }
         }
         for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierEnd; i++) {
-            Tower enemy = BattleScreen.enemies[i];
+            Soldier enemy = BattleScreen.enemies[i];
             if (enemy == null) {
                 continue;
             }
@@ -313,7 +313,7 @@ public final class SkillController {
             }
         }
         for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierEnd; i++) {
-            Tower enemy = BattleScreen.enemies[i];
+            Soldier enemy = BattleScreen.enemies[i];
             if (enemy != null && (enemy.state == 1 || enemy.state == 2)) {
                 sprites.addElement(this.coverUnit(image, width, height, dy, enemy));
                 enemy.health = (int) (enemy.health - damage * (1 - enemy.armor * 0.01));

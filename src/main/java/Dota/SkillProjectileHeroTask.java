@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.game.Sprite;
 
-import unnamed.Tower;
+import unnamed.Soldier;
 
 final class SkillProjectileHeroTask extends TimerTask {
     private int damage;
@@ -35,7 +35,7 @@ final class SkillProjectileHeroTask extends TimerTask {
                         && BattleScreen.enemies[i].state != 3
                         && sprite.collidesWith(BattleScreen.enemies[i], false)) {
                     System.out.println("撞到了撞到了");
-                    Tower enemy = BattleScreen.enemies[i];
+                    Soldier enemy = BattleScreen.enemies[i];
                     enemy.health =
                             (int) (enemy.health - damage * (1 - (BattleScreen.enemies[i].armor * 0.01)));
                     if(BattleScreen.enemies[i].health <= 0){

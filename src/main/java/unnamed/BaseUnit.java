@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Shared unit fields. Fountain reads state as 1 advancing, 2 shooting and 3 dying, and reuses row
+ * Shared unit fields. RangedMinion reads state as 1 advancing, 2 shooting and 3 dying, and reuses row
  * and col as scan indices.
  */
 public abstract class BaseUnit extends Sprite {

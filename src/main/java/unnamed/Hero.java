@@ -495,7 +495,7 @@ public final class Hero extends BaseUnit {
 
                 this.nextFrame();
                 // The shot leaves on the last index of the sequence, once per cycle. Damage is
-                // left to the Arrow.
+                // left to the EnemyShot.
                 if (this.getFrame() == this.getFrameSequenceLength() - 1) {
                     String filePath = "bomb";
                     if (BattleScreen.towerMenuImage == null) {
@@ -503,7 +503,7 @@ public final class Hero extends BaseUnit {
                         // a later level 3 hero reloads it.
                         BattleScreen.towerMenuImage = this.gameState.loadImageRange(filePath, 1938, 1424);
                     }
-                    Actor aicebergbomb = new Arrow(BattleScreen.towerMenuImage, 40, 20, this.size, this.attackInterval);
+                    Actor aicebergbomb = new EnemyShot(BattleScreen.towerMenuImage, 40, 20, this.size, this.attackInterval);
                     aicebergbomb.setFrameSequence(BattleScreen.frameSetThree);
                     aicebergbomb.setPosition(this.getX() - 8, this.getY() + 5);
                     aicebergbomb.setVisible(true);
@@ -1015,10 +1015,10 @@ public final class Hero extends BaseUnit {
                     }
 
                     this.nextFrame();
-                    // Fires an Arrow built from bombImage on the last frame, then walks on without
+                    // Fires an EnemyShot built from bombImage on the last frame, then walks on without
                     // relocating.
                     if (this.getFrame() == this.getFrameSequenceLength() - 1) {
-                        Actor bomb = new Arrow(this.bombImage, 40, 20, this.size, this.attackInterval);
+                        Actor bomb = new EnemyShot(this.bombImage, 40, 20, this.size, this.attackInterval);
                         bomb.setFrameSequence(BattleScreen.frameSetThree);
                         bomb.setPosition(this.getX() - 8, this.getY());
                         bomb.setVisible(true);

@@ -6,7 +6,7 @@ import Dota.GameState;
 import javax.microedition.lcdui.Image;
 
 // 近战小兵实体
-public final class Minion extends Tower {
+public final class Minion extends Soldier {
     // 构造函数
     public Minion(Image image, int frameWid, int frameHei) {
         super(image, 50, 40);

@@ -70,7 +70,7 @@ public final class UnitBrain implements Target {
                 // The projectile is fired on the last attack frame, after which the unit returns
                 // to state 1.
                 if (unit.getFrame() == unit.getFrameSequenceLength() - 1) {
-                    Arrow2 fb;
+                    TowerShot fb;
                     // The grid value picks the projectile. towerGrid is indexed by startX, then
                     // startY.
                     switch (BattleScreen.towerGrid[unit.startX][unit.startY]) {
@@ -81,7 +81,7 @@ public final class UnitBrain implements Target {
                                 BattleScreen.heroPanelImage = gameCanvas.loadImageRange("bomb", 19544,
                                         431);
                             }
-                            fb = new Arrow2(BattleScreen.heroPanelImage, 20, 5, 1, unit.getX(), unit.getY(),
+                            fb = new TowerShot(BattleScreen.heroPanelImage, 20, 5, 1, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setPosition(unit.getX() + 25, unit.getY() + 11);
                             break;
@@ -89,7 +89,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.pauseImage == null) {
                                 BattleScreen.pauseImage = gameCanvas.loadImageRange("bomb", 3366, 301);
                             }
-                            fb = new Arrow2(BattleScreen.pauseImage, 14, 7, 2, unit.getX(), unit.getY(),
+                            fb = new TowerShot(BattleScreen.pauseImage, 14, 7, 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setPosition(unit.getX() + 25, unit.getY() + 8);
                             break;
@@ -98,7 +98,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.pauseImage == null) {
                                 BattleScreen.pauseImage = gameCanvas.loadImageRange("bomb", 3366, 301);
                             }
-                            fb = new Arrow2(BattleScreen.pauseImage, 14, 7, 2, unit.getX(), unit.getY(),
+                            fb = new TowerShot(BattleScreen.pauseImage, 14, 7, 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setPosition(unit.getX() + 25, unit.getY() + 8);
                             break;
@@ -108,7 +108,7 @@ public final class UnitBrain implements Target {
                             }
                             // Frame width is image width over frame count; with 3 frames a 60
                             // pixel image gives 20 pixel frames.
-                            fb = new Arrow2(BattleScreen.hudImage, BattleScreen.hudImage.getWidth() / 3,
+                            fb = new TowerShot(BattleScreen.hudImage, BattleScreen.hudImage.getWidth() / 3,
                                     BattleScreen.hudImage.getHeight(), 2, unit.getX(), unit.getY(), gameCanvas);
                             fb.setFrameSequence(BattleScreen.frameSetNine);
                             fb.setPosition(unit.getX() + 25, unit.getY() - 20);
@@ -118,7 +118,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.lifePoolImage == null) {
                                 BattleScreen.lifePoolImage = gameCanvas.loadImageRange("bomb", 3671, 299);
                             }
-                            fb = new Arrow2(BattleScreen.lifePoolImage, 12, 8, 2, unit.getX(), unit.getY(),
+                            fb = new TowerShot(BattleScreen.lifePoolImage, 12, 8, 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setPosition(unit.getX() + 25, unit.getY() + 5);
                             break;
@@ -127,7 +127,7 @@ public final class UnitBrain implements Target {
                                 BattleScreen.soldierImageB = gameCanvas.loadImageRange("bomb", 21039, 612);
                             }
                             // Four frames per image, so a 64 pixel image gives 16 pixel frames.
-                            fb = new Arrow2(BattleScreen.soldierImageB, BattleScreen.soldierImageB.getWidth() / 4,
+                            fb = new TowerShot(BattleScreen.soldierImageB, BattleScreen.soldierImageB.getWidth() / 4,
                                     BattleScreen.soldierImageB.getHeight(), 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setFrameSequence(BattleScreen.frameSetTwelve);
@@ -140,7 +140,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.soldierImageA == null) {
                                 BattleScreen.soldierImageA = gameCanvas.loadImageRange("bomb", 0, 858);
                             }
-                            fb = new Arrow2(BattleScreen.soldierImageA, BattleScreen.soldierImageA.getWidth() / 4,
+                            fb = new TowerShot(BattleScreen.soldierImageA, BattleScreen.soldierImageA.getWidth() / 4,
                                     BattleScreen.soldierImageA.getHeight(), 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setFrameSequence(BattleScreen.frameSetV);
@@ -151,7 +151,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.soldierImageC == null) {
                                 BattleScreen.soldierImageC = gameCanvas.loadImageRange("bomb", 18321, 539);
                             }
-                            fb = new Arrow2(BattleScreen.soldierImageC, BattleScreen.soldierImageC.getWidth(),
+                            fb = new TowerShot(BattleScreen.soldierImageC, BattleScreen.soldierImageC.getWidth(),
                                     BattleScreen.soldierImageC.getHeight(), 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setPosition(unit.getX() + 25, unit.getY() + 5);
@@ -161,7 +161,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.soldierImageD == null) {
                                 BattleScreen.soldierImageD = gameCanvas.loadImageRange("bomb", 18864, 676);
                             }
-                            fb = new Arrow2(BattleScreen.soldierImageD, BattleScreen.soldierImageD.getWidth() / 4,
+                            fb = new TowerShot(BattleScreen.soldierImageD, BattleScreen.soldierImageD.getWidth() / 4,
                                     BattleScreen.soldierImageD.getHeight(), 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setFrameSequence(BattleScreen.frameSetW);
@@ -172,7 +172,7 @@ public final class UnitBrain implements Target {
                             if (BattleScreen.soldierImageE == null) {
                                 BattleScreen.soldierImageE = gameCanvas.loadImageRange("bomb", 862, 1072);
                             }
-                            fb = new Arrow2(BattleScreen.soldierImageE, BattleScreen.soldierImageE.getWidth() / 4,
+                            fb = new TowerShot(BattleScreen.soldierImageE, BattleScreen.soldierImageE.getWidth() / 4,
                                     BattleScreen.soldierImageE.getHeight(), 2, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setFrameSequence(BattleScreen.frameSetX);
@@ -180,7 +180,7 @@ public final class UnitBrain implements Target {
                             break;
                         default:
                             // The default reuses heroPanelImage, which only value 53 loads.
-                            fb = new Arrow2(BattleScreen.heroPanelImage, 20, 5, 1, unit.getX(), unit.getY(),
+                            fb = new TowerShot(BattleScreen.heroPanelImage, 20, 5, 1, unit.getX(), unit.getY(),
                                     gameCanvas);
                             fb.setPosition(unit.getX() + 25, unit.getY() + 15);
                             System.out.println("用普通的箭当作炮弹");

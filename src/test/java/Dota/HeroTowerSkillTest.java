@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
 
-import unnamed.Tower;
+import unnamed.Soldier;
 
 /**
  * Job 11: each hero tower's skill (slot 0) casts with its effect and starts its cooldown, and a
@@ -50,7 +50,7 @@ public class HeroTowerSkillTest {
             }, 5000);
         }
 
-        final Tower enemy = BattleScreen.enemies[0];
+        final Soldier enemy = BattleScreen.enemies[0];
         waitFor("the first enemy", new Condition() {
             public boolean holds() {
                 return enemy.state == 1 && enemy.getX() < 350;

@@ -12,9 +12,9 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-import unnamed.LevelConfig;
+import unnamed.LifePool;
 import unnamed.Minion2;
-import unnamed.Tower;
+import unnamed.Soldier;
 
 /** The rules the jobs rest on: damage, prices, the life pool's levels, saving, the unlock state. */
 public class RulesTest {
@@ -48,10 +48,10 @@ public class RulesTest {
 
     @Test
     public void poolLevelsSetMaximumLeakFactorAndNextPrice() {
-        LevelConfig pool = new LevelConfig(1);
+        LifePool pool = new LifePool(1);
         assertEquals(3000, pool.current);
         assertEquals(4, pool.step);
-        assertEquals(8000, new LevelConfig(3).initial);
+        assertEquals(8000, new LifePool(3).initial);
         pool.level = 3;
         pool.applyLevel();
         assertEquals(8000, pool.initial);
@@ -109,7 +109,7 @@ public class RulesTest {
     public void placementRefusesACellWithAnEnemyOnIt() throws Exception {
         BattleScreen b = game();
         int row = enemyRow(0);
-        final Tower enemy = BattleScreen.enemies[0];
+        final Soldier enemy = BattleScreen.enemies[0];
         waitFor("the first enemy on the grid", new Condition() {
             public boolean holds() {
                 return enemy.state == 1 && enemy.getX() < 200;

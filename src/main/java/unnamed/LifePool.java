@@ -1,7 +1,7 @@
 package unnamed;
 
 // 关卡配置
-public final class LevelConfig {
+public final class LifePool {
     public int level = 1;
     public int step;
     public int initial;
@@ -9,7 +9,7 @@ public final class LevelConfig {
     public int limit;
 
     // 构造函数
-    public LevelConfig(int lvl) {
+    public LifePool(int lvl) {
         level = lvl;
         applyLevel();
     }

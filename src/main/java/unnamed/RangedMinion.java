@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Image;
  * Unit that walks left, shoots towers in its row and damages the
  * fountain ({@link BattleScreen#wallet}) when it reaches the left edge.
  */
-public final class Fountain extends Tower {
+public final class RangedMinion extends Soldier {
 
     /**
      * The arguments are ignored; the frame is always 50x40.
      */
-    public Fountain(Image img, int frameW, int frameH) {
+    public RangedMinion(Image img, int frameW, int frameH) {
         super(img, 50, 40);
     }
 
@@ -74,7 +74,7 @@ public final class Fountain extends Tower {
             // The projectile fires on the last frame of the attack sequence, 5 px left of the unit
             // and 8 px down. The unit then advances again, as idle() would leave it.
             if (getFrame() == getFrameSequenceLength() - 1) {
-                Actor bomb = new Arrow(BattleScreen.bombImage,
+                Actor bomb = new EnemyShot(BattleScreen.bombImage,
                         BattleScreen.bombImage.getWidth() / 4,
                         BattleScreen.bombImage.getHeight(),
                         size,

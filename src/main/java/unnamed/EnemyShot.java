@@ -6,12 +6,12 @@ import Dota.GameState;
 import javax.microedition.lcdui.Image;
 
 // 向左飞行的子弹实体，命中塔时造成伤害
-public final class Arrow extends Actor {
+public final class EnemyShot extends Actor {
     // 技能临时变量
     private int row, column;
 
     // 构造函数
-    public Arrow(Image image, int frameWid, int frameHei, int ownerId, int dmg) {
+    public EnemyShot(Image image, int frameWid, int frameHei, int ownerId, int dmg) {
         super(image, frameWid, frameHei);
         this.damage = dmg;
         // lifetime holds the owner id and is passed to computeDamage on a hit.

@@ -5,13 +5,13 @@ import Dota.BattleScreen;
 import javax.microedition.lcdui.Image;
 
 /**
- * Unit with fixed per-level stats. Fountain uses hitboxWidth as shooting reach, and health as
+ * Unit with fixed per-level stats. RangedMinion uses hitboxWidth as shooting reach, and health as
  * fountain damage. UnitController uses armor and attackPower in computeDamage and spacing as the
  * kill reward.
  */
-public class Tower extends BaseUnit {
+public class Soldier extends BaseUnit {
 
-    public Tower(Image img, int frameW, int frameH) {
+    public Soldier(Image img, int frameW, int frameH) {
         super(img, frameW, frameH);
     }
 
@@ -23,8 +23,8 @@ public class Tower extends BaseUnit {
 
     /** Applies the stats for this unit's level (1 to 7); other levels are left unchanged. */
     public final void applyLevelStats() {
-        // Levels 3, 5 and 7 are the wide ones: size 2 and hitboxWidth 120, 100 and 140. Fountain
-        // passes size and attackInterval on to each Arrow it fires.
+        // Levels 3, 5 and 7 are the wide ones: size 2 and hitboxWidth 120, 100 and 140. RangedMinion
+        // passes size and attackInterval on to each EnemyShot it fires.
         switch (level) {
             case 1:
                 health    = 140;
@@ -105,7 +105,7 @@ public class Tower extends BaseUnit {
     }
 
     /**
-     * No behaviour; subclasses such as Fountain override it.
+     * No behaviour; subclasses such as RangedMinion override it.
      */
     public void update() {}
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Projectile tied to the tower at towers[gridCol][gridRow]. Each update damages at most one
  * target, checking enemies before the hero.
  */
-public final class Arrow2 extends Actor {
+public final class TowerShot extends Actor {
     private BattleScreen screen;
     public int gridCol;
     public int gridRow;
@@ -17,7 +17,7 @@ public final class Arrow2 extends Actor {
     public boolean iceArrow;
     public boolean fireArrow;
 
-    public Arrow2(Image image, int frameWidth, int frameHeight, int kind, int gridCol, int gridRow, BattleScreen screen) {
+    public TowerShot(Image image, int frameWidth, int frameHeight, int kind, int gridCol, int gridRow, BattleScreen screen) {
         super(image, frameWidth, frameHeight);
         this.gridCol = gridCol;
         this.gridRow = gridRow;
