@@ -2468,7 +2468,7 @@ public final class BattleScreen implements Drawable, Runnable {
 							cooldownDuration = scheduler.game.towerCosts[5] / 80;
 							System.out.println("我有蓝杖我怕谁");
 						}
-						SkillController.timer.schedule(new IceMaidenCooldownTask(scheduler, tileRow, tileCol),
+						SkillController.timer.schedule(new IceCooldownResumeTask(scheduler, tileRow, tileCol),
 								cooldownDuration, cooldownDuration);
 					}
 				}
@@ -2486,7 +2486,7 @@ public final class BattleScreen implements Drawable, Runnable {
 							cooldownDuration = scheduler.game.towerCosts[8] / 80;
 							System.out.println("我有蓝杖我怕谁");
 						}
-						SkillController.timer.schedule(new RangedCooldownTask(scheduler, tileRow, tileCol),
+						SkillController.timer.schedule(new ChanraoCooldownTask(scheduler, tileRow, tileCol),
 								cooldownDuration, cooldownDuration);
 					}
 				}
@@ -2504,7 +2504,7 @@ public final class BattleScreen implements Drawable, Runnable {
 							cooldownDuration = scheduler.game.towerCosts[7] / 80;
 							System.out.println("我有蓝杖我怕谁");
 						}
-						SkillController.timer.schedule(new TowerCooldownTask(scheduler, tileRow, tileCol),
+						SkillController.timer.schedule(new SkillCooldownResumeTask(scheduler, tileRow, tileCol),
 								cooldownDuration, cooldownDuration);
 					}
 				}
@@ -2522,7 +2522,7 @@ public final class BattleScreen implements Drawable, Runnable {
 							cooldownDuration = scheduler.game.towerCosts[6] / 80;
 							System.out.println("我有蓝杖我怕谁");
 						}
-						SkillController.timer.schedule(new CooldownTask4(scheduler, tileRow, tileCol), cooldownDuration,
+						SkillController.timer.schedule(new YanmoCooldownResumeTask(scheduler, tileRow, tileCol), cooldownDuration,
 								cooldownDuration);
 					}
 				}

@@ -1145,7 +1145,7 @@ public final class InputHandler implements Runnable {
 				if (BattleScreen.level != 8) {
 					Thread t = new Thread(this);
 					t.start();
-					Thread th1 = new HeroRespawnThread(this);
+					Thread th1 = new HeroEntryDelayThread(this);
 					th1.start();
 				} else {
 					System.out.println("hero set walk?!!!!!");
@@ -1383,7 +1383,7 @@ public final class InputHandler implements Runnable {
 							}
 							// Turns on fast mode and draws the levelImage overlay on every
 							// occupied cell of the 6 by 6 grid. The overlay sprites are handed to
-							// SpriteClearThread. Play then resumes the same way as leaving the
+							// InvincibilityEndThread. Play then resumes the same way as leaving the
 							// shop. The image is loaded once and kept.
 							GameState.fastMode = true;
 							Vector v = new Vector();
@@ -1401,7 +1401,7 @@ public final class InputHandler implements Runnable {
 									}
 								}
 							}
-							Thread th = new SpriteClearThread(this, v);
+							Thread th = new InvincibilityEndThread(this, v);
 							th.start();
 							gameState.menuTowers[0].setVisible(true);
 							gameState.menuTowers[1].setVisible(true);
@@ -1989,7 +1989,7 @@ public final class InputHandler implements Runnable {
 					GameState.phase = 27;
 					System.out.println("the fighting state"+GameState.phase);
 					gameState.gameManager.saveToDatabase();
-					Thread th = new StartupDelayThread(this);
+					Thread th = new SaveNoticeThread(this);
 					th.start();
 					break;
 

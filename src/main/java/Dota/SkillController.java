@@ -114,9 +114,9 @@ public final class SkillController {
             BattleScreen.soldierImageA = this.game.loadImageRange("bomb", 0, 858);
         }
         Sprite bolt = this.launch(tower, BattleScreen.soldierImageA, BattleScreen.frameSetV);
-        timer.schedule(this.game.afterHalf ? (TimerTask) new ProjectileHeroHitTask(this, bolt)
-                : new ProjectileMinionHitTask(this, bolt), 0, 50);
-        this.startCooldown(tower, new BlueStaffCooldownTask(this), 1);
+        timer.schedule(this.game.afterHalf ? (TimerTask) new YanmoBoltSecondHalfTask(this, bolt)
+                : new YanmoBoltTask(this, bolt), 0, 50);
+        this.startCooldown(tower, new YanmoCooldownTask(this), 1);
     }
 
     /** 风之古树 (69), 拉风拉风: a gust along the tower's row. */
@@ -129,9 +129,9 @@ public final class SkillController {
             BattleScreen.soldierImageE = this.game.loadImageRange("bomb", 862, 1072);
         }
         Sprite gust = this.launch(tower, BattleScreen.soldierImageE, BattleScreen.frameSetX);
-        timer.schedule(this.game.afterHalf ? (TimerTask) new SkillProjectileHeroTask(this, gust)
-                : new ProjectileTask(this, gust), 0, 50);
-        this.startCooldown(tower, new TowerRecoverTask(this), 2);
+        timer.schedule(this.game.afterHalf ? (TimerTask) new ChouFengGustSecondHalfTask(this, gust)
+                : new ChouFengGustTask(this, gust), 0, 50);
+        this.startCooldown(tower, new ChouFengCooldownTask(this), 2);
     }
 
     /** 冰女 (62): freezes the current half's enemies for 5 s and the hero for 3 s. */
@@ -147,12 +147,12 @@ public final class SkillController {
         this.casting = true;
         if (this.game.afterHalf) {
             this.icebergCasting = true;
-            timer.schedule(new SpriteRemoveTask(this, sprites), 3000);
-            timer.schedule(new SpriteClearTask(this, sprites), 5000);
+            timer.schedule(new IceHeroEndTask(this, sprites), 3000);
+            timer.schedule(new IceSecondHalfEndTask(this, sprites), 5000);
         } else {
-            timer.schedule(new IceClearTask(this, sprites), 5000);
+            timer.schedule(new IceEndTask(this, sprites), 5000);
         }
-        this.startCooldown(tower, new CooldownTask(this), 0);
+        this.startCooldown(tower, new IceCooldownTask(this), 0);
     }
 
     /** 先知 (70), 缠绕: holds and wounds the current half's enemies for 5 s and the hero for 3 s. */
@@ -168,12 +168,12 @@ public final class SkillController {
         this.chanraoCasting = true;
         if (this.game.afterHalf) {
             this.chanraoHeroCasting = true;
-            timer.schedule(new SingleSpriteClearTask(this, sprites), 3000);
-            timer.schedule(new DelayedSpriteClearTask(this, sprites), 5000);
+            timer.schedule(new ChanraoHeroEndTask(this, sprites), 3000);
+            timer.schedule(new ChanraoSecondHalfEndTask(this, sprites), 5000);
         } else {
-            timer.schedule(new DelayedSpriteReleaseTask(this, sprites), 5000);
+            timer.schedule(new ChanraoEndTask(this, sprites), 5000);
         }
-        this.startCooldown(tower, new RangedCooldownTask(this, this.game.cursorCol, this.game.cursorRow), 3);
+        this.startCooldown(tower, new ChanraoCooldownTask(this, this.game.cursorCol, this.game.cursorRow), 3);
     }
 
     /**
@@ -192,8 +192,8 @@ public final class SkillController {
         tower.fading = false;
         tower.alpha = 0;
         this.game.selectSprite.setVisible(false);
-        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new TowerCooldownTask3(this)
-                : slot == 2 ? (TimerTask) new TowerCooldownCountTask(this) : new TileSkillEndThirdTask(this));
+        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new RefresherSlot1CooldownTask(this)
+                : slot == 2 ? (TimerTask) new RefresherSlot2CooldownTask(this) : new RefresherSlot3CooldownTask(this));
     }
 
     /** After a load: resumes a refresher cooldown that was saved running. */
@@ -202,8 +202,8 @@ public final class SkillController {
         if (item != 4 || !this.refresherCooling(tower, slot)) {
             return;
         }
-        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new CooldownTask2(this, row, col)
-                : slot == 2 ? (TimerTask) new TowerCooldownTask2(this, row, col) : new TowerCooldownMarkTask(this, row, col));
+        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new RefresherSlot1ResumeTask(this, row, col)
+                : slot == 2 ? (TimerTask) new RefresherSlot2ResumeTask(this, row, col) : new RefresherSlot3ResumeTask(this, row, col));
     }
 
     /** Draws each running refresher cooldown (step 0..6) over its slot in the tower menu. */

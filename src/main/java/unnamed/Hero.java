@@ -350,7 +350,7 @@ public final class Hero extends BaseUnit {
                     // A period of 1 makes java.util.Timer run the task again every millisecond
                     // after the 8 s delay. It runs on the timer's own thread, not inside this
                     // tick.
-                    clearTimer.schedule(new ClearBeamTask(this), 8000L, 1L);
+                    clearTimer.schedule(new ClearFogTask(this), 8000L, 1L);
                 }
 
                 // The fog animation plays once and then holds on its last frame.
@@ -455,11 +455,11 @@ public final class Hero extends BaseUnit {
                         }
                     }
                     icebergReady=false;
-                    // 启动一个定时器，10 秒后执行 ClearEffectsTask
+                    // 启动一个定时器，10 秒后执行 ClearIcebergTask
                     Timer clearTimer = new Timer();
                     // Like the fog timer, this repeats every millisecond after 10 s, on the timer
                     // thread.
-                    clearTimer.schedule(new ClearEffectsTask(this), 10000, 1);
+                    clearTimer.schedule(new ClearIcebergTask(this), 10000, 1);
                 }
                 // Scanning from index 5 down checks the right-most towers first. The range here is
                 // hitboxWidth inclusive (140 at level 3), not the fixed 40 px.

@@ -54,7 +54,7 @@ public final class MagicTower extends GameSprite {
                 break;
             case 4:
                 // Levels 4 and 6 also reset the runtime flags. Clearing fading ends a running
-                // CooldownTask4 on its next run.
+                // YanmoCooldownResumeTask on its next run.
                 zOrder = -1;
                 active = false;
                 lifeTicks = -1;

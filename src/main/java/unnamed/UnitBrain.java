@@ -61,7 +61,7 @@ public final class UnitBrain implements Target {
                         && BattleScreen.soldierOffset != 0 && Hero.ghostSprite != null) {
                     return;
                 }
-                // A false autoFrame freezes the attack until ClearEffectsTask sets it back to
+                // A false autoFrame freezes the attack until ClearIcebergTask sets it back to
                 // true.
                 if (!unit.autoFrame) {
                     return;

@@ -96,7 +96,7 @@ public class HeroTowerSkillTest {
             gold = BattleScreen.gold;
             Sprite bolt = new Sprite(Image.createImage(40, 40));
             bolt.setPosition(100, row * 40);
-            new SkillProjectileHeroTask(skills, bolt).run();
+            new ChouFengGustSecondHalfTask(skills, bolt).run();
             assertEquals("a dead hero takes no damage", 0, b.hero.health);
             assertEquals("and pays no reward again", gold, BattleScreen.gold);
         }

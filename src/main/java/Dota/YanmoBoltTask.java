@@ -10,12 +10,12 @@ import unnamed.Soldier;
      * Moves a skill projectile right each tick and damages the first living enemy it touches in
      * the cursor row, using enemy slots below preKills for the current level.
      */
-    final class ProjectileMinionHitTask extends TimerTask {
+    final class YanmoBoltTask extends TimerTask {
         private final SkillController owner;
         private final Sprite projectile;
         private int damage;
 
-       ProjectileMinionHitTask(SkillController owner, Sprite projectile) {
+       YanmoBoltTask(SkillController owner, Sprite projectile) {
            super();
             this.owner = owner;
             this.projectile = projectile;

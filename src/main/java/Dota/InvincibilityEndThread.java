@@ -8,11 +8,11 @@ import javax.microedition.lcdui.game.Sprite;
  * Counts down a timed effect in 100 ms steps, then removes its sprites from the main layer and
  * turns fast mode off.
  */
-final class SpriteClearThread extends Thread {
+final class InvincibilityEndThread extends Thread {
     private final InputHandler owner;
     private final Vector sprites;
 
-    SpriteClearThread(InputHandler owner, Vector sprites) {
+    InvincibilityEndThread(InputHandler owner, Vector sprites) {
         this.owner = owner;
         this.sprites = sprites;
     }

@@ -2,12 +2,12 @@ package Dota;
 
 import java.util.TimerTask;
 
-final class TowerCooldownTask3 extends TimerTask {
+final class RefresherSlot1CooldownTask extends TimerTask {
     private int tickCount;
     private int row, column;
     private final SkillController owner;
 
-    TowerCooldownTask3(SkillController skillController) {
+    RefresherSlot1CooldownTask(SkillController skillController) {
         this.owner = skillController;
         this.tickCount = 0;
         this.row = this.owner.game.cursorCol;

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Ends a cast over the enemies from preKills[level] up to soldierTotal[level];
- * DelayedSpriteReleaseTask covers the range below preKills[level].
+ * ChanraoEndTask covers the range below preKills[level].
  */
-final class DelayedSpriteClearTask extends TimerTask {
+final class ChanraoSecondHalfEndTask extends TimerTask {
     private final SkillController owner;
     private final Vector sprites;
 
-    DelayedSpriteClearTask(SkillController owner, Vector sprites) {
+    ChanraoSecondHalfEndTask(SkillController owner, Vector sprites) {
         this.owner = owner;
         this.sprites = sprites;
     }

@@ -5,23 +5,22 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.game.Sprite;
 
-final class IceClearTask extends TimerTask {
+final class IceSecondHalfEndTask extends TimerTask {
     private final Vector sprites;
     private final SkillController owner;
 
-    IceClearTask(SkillController skillController, Vector vector) {
+    IceSecondHalfEndTask(SkillController skillController, Vector vector) {
         this.owner = skillController;
         this.sprites = vector;
     }
 
     public final void run() {
         this.owner.casting = false;
-        for (int i = 0; i < sprites.size(); i++) {
+        for (int i = 1; i < sprites.size(); i++) {
             Sprite s = (Sprite) sprites.elementAt(i);
             BattleScreen.mainLayer.remove(s);
         }
         sprites.removeAllElements();
-        System.out.println("还在放冰");
         this.cancel();
     }
 }

@@ -5,12 +5,12 @@ import Dota.BattleScreen;
 import java.util.TimerTask;
 
 // 任务：移除英雄的迷雾精灵并重置标记
-final class ClearBeamTask extends TimerTask {
+final class ClearFogTask extends TimerTask {
     // 保存外层类引用
     private final Hero owner;
 
     // 构造函数
-    ClearBeamTask(Hero hero) {
+    ClearFogTask(Hero hero) {
         this.owner = hero;
     };
 

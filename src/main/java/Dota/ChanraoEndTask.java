@@ -7,13 +7,13 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Ends a cast over enemies 0 to preKills[level]-1 and removes every sprite, including the first,
- * unlike DelayedSpriteClearTask.
+ * unlike ChanraoSecondHalfEndTask.
  */
-final class DelayedSpriteReleaseTask extends TimerTask {
+final class ChanraoEndTask extends TimerTask {
     private final SkillController owner;
     private final Vector sprites;
 
-    DelayedSpriteReleaseTask(SkillController owner, Vector sprites) {
+    ChanraoEndTask(SkillController owner, Vector sprites) {
         this.owner = owner;
         this.sprites = sprites;
     }

@@ -3,33 +3,30 @@ package Dota;
 import java.util.TimerTask;
 
 /**
- * Ticks one tower's cooldown at the fixed cell given at construction, so later cursor moves do not
- * change which tower it tracks.
+ * Same cooldown cycle as IceCooldownTask, with its own log text. The cell is taken from the cursor
+ * once, with the cursor column used as row.
  */
-final class TowerCooldownTask extends TimerTask {
-    private final int startRow;
-    private final int startColumn;
+final class YanmoCooldownTask extends TimerTask {
+
     private int row;
     private int column;
     private int tickCount;
     private final SkillController owner;
 
-    TowerCooldownTask(SkillController owner, int startRow, int startColumn) {
+    YanmoCooldownTask(SkillController owner) {
         this.owner = owner;
-        this.startRow = startRow;
-        this.startColumn = startColumn;
-        this.row = this.startRow;
-        this.column = this.startColumn;
+        this.row = this.owner.game.cursorCol;
+        this.column = this.owner.game.cursorRow;
         this.tickCount = 0;
     }
 
     public final void run() {
-        synchronized(BattleScreen.soundLock) {
-            // While paused or in phase 19 or 30, a run blocks on soundLock before touching the
-            // tower.
+        synchronized (BattleScreen.soundLock) {
+            // While paused or in phase 19 or 30, a run blocks on soundLock, so the cooldown does
+            // not advance during a pause.
             if (GameView.paused || GameState.phase == 19 || GameState.phase == 30) {
-                System.out.println("\u6682\u505c\u4e86\u6e38\u620f\u5f53\u7136\u4e0d\u80fd\u66f4\u65b0\u5566\uff0c\u51b0\u5973\u7684\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-
+                System.out.println("\u6682\u505c\u4e86\u6e38\u620f\u5f53\u7136\u4e0d\u80fd\u66f4\u65b0\u5566\uff0c\u708e\u9b54\u7684\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+                
                 try {
                     BattleScreen.soundLock.wait();
                 } catch (InterruptedException e) {
@@ -38,23 +35,22 @@ final class TowerCooldownTask extends TimerTask {
                 }
             }
         }
-
-        // If the tower is removed mid-cooldown, the task cancels itself with no cleanup.
+        
+        // A removed tower ends the task at once, without resetting selectSprite.
         if (BattleScreen.towers[this.row][this.column] == null) {
             System.out.println("塔都被干掉了，还搞个鸡鸡");
             this.cancel();
             return;
         }
-
-        // ten ticks make one cooldown step
+        
         ++this.tickCount;
         if (this.tickCount >= 10) {
-            this.tickCount = 0;
+            this.tickCount=0;
             ++BattleScreen.towers[this.row][this.column].alpha;
         }
-
-        // Ends after 7 steps, which is 70 runs. It also ends on the next run if cooling was
-        // cleared elsewhere. The count goes back to 0 for the next use.
+        
+        // Seven steps of ten runs each, 70 runs in all, end the cooldown. So does a cooling flag
+        // cleared from outside.
         if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
             BattleScreen.towers[this.row][this.column].alpha = 0;
             this.owner.game.selectSprite.setVisible(false);
@@ -62,8 +58,9 @@ final class TowerCooldownTask extends TimerTask {
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-
-        System.out.println("the 风之古树 coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
-        System.out.println("the 风之古树count" + this.tickCount);
+        
+        System.out.println("the 蓝杖"+"coolDownCount"+BattleScreen.towers[this.row][this.column].alpha);
+        System.out.println("the蓝杖"+" count"+this.tickCount);
+        
     }
 }

@@ -11,12 +11,12 @@ import unnamed.Soldier;
      * Like the minion projectile, but it searches enemy slots from preKills up to soldierTotal for
      * the level, then also checks the hero in the cursor row unless it is dead (state 3).
      */
-    final class ProjectileHeroHitTask extends TimerTask {
+    final class YanmoBoltSecondHalfTask extends TimerTask {
         private final SkillController owner;
         private final Sprite projectile;
         private int damage;
 
-       ProjectileHeroHitTask(SkillController owner, Sprite projectile) {
+       YanmoBoltSecondHalfTask(SkillController owner, Sprite projectile) {
            super();
             this.owner = owner;
             this.projectile = projectile;

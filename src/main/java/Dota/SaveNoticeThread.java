@@ -1,11 +1,11 @@
 package Dota;
 
-final class StartupDelayThread extends Thread {// 延迟两秒后把游戏阶段切换到 26
+final class SaveNoticeThread extends Thread {// 延迟两秒后把游戏阶段切换到 26
 
 /**
  * The handler argument is not kept.
  */
-StartupDelayThread(InputHandler handler){}
+SaveNoticeThread(InputHandler handler){}
 
 public final void run(){
 	try

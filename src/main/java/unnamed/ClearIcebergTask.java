@@ -8,12 +8,12 @@ import javax.microedition.lcdui.game.Sprite;
 
 // 任务：效果清除
 // 功能：移除所有冰川精灵并恢复塔的自动动画
-final class ClearEffectsTask extends TimerTask {
+final class ClearIcebergTask extends TimerTask {
     // 保存外层类引用
     private final Hero owner;
 
     // 构造函数
-    ClearEffectsTask(Hero hero) {
+    ClearIcebergTask(Hero hero) {
         this.owner = hero;
     };
 

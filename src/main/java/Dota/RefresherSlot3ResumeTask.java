@@ -2,7 +2,7 @@ package Dota;
 
 import java.util.TimerTask;
 
-final class TowerCooldownMarkTask extends TimerTask {// 指定位置塔的冷却计时
+final class RefresherSlot3ResumeTask extends TimerTask {// 指定位置塔的冷却计时
 
 	private final SkillController tower;
 	private int tickCount;
@@ -14,7 +14,7 @@ final class TowerCooldownMarkTask extends TimerTask {// 指定位置塔的冷却
 /**
  * Row and column index towers exactly as given, not from the cursor.
  */
-TowerCooldownMarkTask(SkillController tower, int row, int column)
+RefresherSlot3ResumeTask(SkillController tower, int row, int column)
 {
 	this.tower=tower;
 	this.initialRow=row;

@@ -6,12 +6,12 @@ import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.Soldier;
 
-final class ProjectileTask extends TimerTask {
+final class ChouFengGustTask extends TimerTask {
     private int damage;
     private final Sprite sprite;
     private final SkillController owner;
 
-    ProjectileTask(SkillController skillController, Sprite sprite) {
+    ChouFengGustTask(SkillController skillController, Sprite sprite) {
         this.owner = skillController;
         this.sprite = sprite;
         damage = SkillController.getChouFengDelay(this.owner);

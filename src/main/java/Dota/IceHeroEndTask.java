@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 // 技能精灵移除任务
 // 功能: 清除施放标记并从主图层移除第一个技能精灵
-final class SpriteRemoveTask extends TimerTask {
+final class IceHeroEndTask extends TimerTask {
     // 精灵容器
     private final Vector sprites;
     
@@ -15,7 +15,7 @@ final class SpriteRemoveTask extends TimerTask {
     private final SkillController owner;
 
     // 构造函数
-    SpriteRemoveTask(SkillController controller, Vector vec) {
+    IceHeroEndTask(SkillController controller, Vector vec) {
         this.owner = controller;
         this.sprites = vec;
     }

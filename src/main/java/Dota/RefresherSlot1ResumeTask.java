@@ -8,7 +8,7 @@ import unnamed.GameSprite;
      * Counts down a tower's cooldown. Every 10 ticks add one to cooldownCount, and at 7 the tower
      * stops cooling, so about 70 ticks in all.
      */
-    final class CooldownTask2 extends TimerTask {
+    final class RefresherSlot1ResumeTask extends TimerTask {
         private final SkillController owner;
         private final int startRow;
         private final int startCol;
@@ -16,7 +16,7 @@ import unnamed.GameSprite;
         private int col;
         private int tickCount;
 
-        CooldownTask2(SkillController owner, int startRow, int startCol) {
+        RefresherSlot1ResumeTask(SkillController owner, int startRow, int startCol) {
         	super();
             this.owner = owner;
             this.startRow = startRow;

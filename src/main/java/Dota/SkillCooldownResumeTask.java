@@ -3,26 +3,30 @@ package Dota;
 import java.util.TimerTask;
 
 /**
- * The cell is read from the game cursor once, at construction. The cursor column becomes row and
- * the cursor row becomes column.
+ * Ticks one tower's cooldown at the fixed cell given at construction, so later cursor moves do not
+ * change which tower it tracks.
  */
-final class CooldownTask extends TimerTask {
+final class SkillCooldownResumeTask extends TimerTask {
+    private final int startRow;
+    private final int startColumn;
     private int row;
     private int column;
     private int tickCount;
     private final SkillController owner;
 
-    CooldownTask(SkillController owner) {
+    SkillCooldownResumeTask(SkillController owner, int startRow, int startColumn) {
         this.owner = owner;
-        this.row = this.owner.game.cursorCol;
-        this.column = this.owner.game.cursorRow;
+        this.startRow = startRow;
+        this.startColumn = startColumn;
+        this.row = this.startRow;
+        this.column = this.startColumn;
         this.tickCount = 0;
     }
 
     public final void run() {
         synchronized(BattleScreen.soundLock) {
-            // While paused or in phase 19 or 30, a run blocks on soundLock, so no ticks are
-            // counted during a pause.
+            // While paused or in phase 19 or 30, a run blocks on soundLock before touching the
+            // tower.
             if (GameView.paused || GameState.phase == 19 || GameState.phase == 30) {
                 System.out.println("\u6682\u505c\u4e86\u6e38\u620f\u5f53\u7136\u4e0d\u80fd\u66f4\u65b0\u5566\uff0c\u51b0\u5973\u7684\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 
@@ -35,22 +39,22 @@ final class CooldownTask extends TimerTask {
             }
         }
 
+        // If the tower is removed mid-cooldown, the task cancels itself with no cleanup.
         if (BattleScreen.towers[this.row][this.column] == null) {
             System.out.println("塔都被干掉了，还搞个鸡鸡");
             this.cancel();
             return;
         }
 
+        // ten ticks make one cooldown step
         ++this.tickCount;
-        // Ten runs make one coolDownCount step, so the 7-step limit below is reached after 70
-        // runs.
         if (this.tickCount >= 10) {
             this.tickCount = 0;
             ++BattleScreen.towers[this.row][this.column].alpha;
         }
 
-        // Cancels once 7 steps are done, or as soon as cooling is false. It resets the count and
-        // hides the selection sprite.
+        // Ends after 7 steps, which is 70 runs. It also ends on the next run if cooling was
+        // cleared elsewhere. The count goes back to 0 for the next use.
         if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
             BattleScreen.towers[this.row][this.column].alpha = 0;
             this.owner.game.selectSprite.setVisible(false);
@@ -59,7 +63,7 @@ final class CooldownTask extends TimerTask {
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
 
-        System.out.println("the " + "coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
-        System.out.println("the " + "count" + this.tickCount);
+        System.out.println("the 风之古树 coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
+        System.out.println("the 风之古树count" + this.tickCount);
     }
 }

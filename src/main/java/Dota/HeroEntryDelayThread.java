@@ -4,10 +4,10 @@ package Dota;
  * Keeps the hero in state 4 for a random 12+level to 17+level seconds, then sets it walking again.
  * For level 2, that is 14 to 19 s.
  */
-final class HeroRespawnThread extends Thread {
+final class HeroEntryDelayThread extends Thread {
     private final InputHandler owner;
 
-    HeroRespawnThread(InputHandler owner) {
+    HeroEntryDelayThread(InputHandler owner) {
         this.owner = owner;
     }
 

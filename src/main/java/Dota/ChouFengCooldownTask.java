@@ -2,12 +2,12 @@ package Dota;
 
 import java.util.TimerTask;
 
-final class TowerRecoverTask extends TimerTask {
+final class ChouFengCooldownTask extends TimerTask {
     private int row, column;
     private int tickCount;
     private final SkillController owner;
 
-    TowerRecoverTask(SkillController skillController) {
+    ChouFengCooldownTask(SkillController skillController) {
         this.owner = skillController;
         this.row = this.owner.game.cursorCol;
         this.column = this.owner.game.cursorRow;

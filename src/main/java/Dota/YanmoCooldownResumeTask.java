@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 // 技能冷却计时任务
 // 功能: 计数到期或塔退出淡出状态后隐藏选择框并结束任务
-final class CooldownTask4 extends TimerTask {
+final class YanmoCooldownResumeTask extends TimerTask {
     // 目标位置
     private int row, col;
     
@@ -18,7 +18,7 @@ final class CooldownTask4 extends TimerTask {
     private final SkillController owner;
 
     // 构造函数
-    CooldownTask4(SkillController controller, int r, int c) {
+    YanmoCooldownResumeTask(SkillController controller, int r, int c) {
         this.owner = controller;
         this.row = startRow = r;
         this.col = startCol = c;

@@ -6,7 +6,7 @@ import java.util.TimerTask;
  * Each run counts one tick. Ten ticks add one to cooldownTicks, and at 7 the cooldown ends and the
  * task cancels itself, which takes 70 runs from zero.
  */
-final class TowerCooldownTask2 extends TimerTask {// 塔技能冷却计时
+final class RefresherSlot2ResumeTask extends TimerTask {// 塔技能冷却计时
 	private final SkillController tower;
 	private int tickCount;
 	private int row;
@@ -14,7 +14,7 @@ final class TowerCooldownTask2 extends TimerTask {// 塔技能冷却计时
 	private final int initialRow;
 	private final int initialColumn;
 
-TowerCooldownTask2(SkillController tower, int row, int column){
+RefresherSlot2ResumeTask(SkillController tower, int row, int column){
 	this.tower=tower;
 	this.initialRow=row;
 	this.initialColumn=column;

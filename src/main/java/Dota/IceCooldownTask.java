@@ -3,17 +3,16 @@ package Dota;
 import java.util.TimerTask;
 
 /**
- * Same cooldown cycle as CooldownTask, with its own log text. The cell is taken from the cursor
- * once, with the cursor column used as row.
+ * The cell is read from the game cursor once, at construction. The cursor column becomes row and
+ * the cursor row becomes column.
  */
-final class BlueStaffCooldownTask extends TimerTask {
-
+final class IceCooldownTask extends TimerTask {
     private int row;
     private int column;
     private int tickCount;
     private final SkillController owner;
 
-    BlueStaffCooldownTask(SkillController owner) {
+    IceCooldownTask(SkillController owner) {
         this.owner = owner;
         this.row = this.owner.game.cursorCol;
         this.column = this.owner.game.cursorRow;
@@ -21,12 +20,12 @@ final class BlueStaffCooldownTask extends TimerTask {
     }
 
     public final void run() {
-        synchronized (BattleScreen.soundLock) {
-            // While paused or in phase 19 or 30, a run blocks on soundLock, so the cooldown does
-            // not advance during a pause.
+        synchronized(BattleScreen.soundLock) {
+            // While paused or in phase 19 or 30, a run blocks on soundLock, so no ticks are
+            // counted during a pause.
             if (GameView.paused || GameState.phase == 19 || GameState.phase == 30) {
-                System.out.println("\u6682\u505c\u4e86\u6e38\u620f\u5f53\u7136\u4e0d\u80fd\u66f4\u65b0\u5566\uff0c\u708e\u9b54\u7684\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                
+                System.out.println("\u6682\u505c\u4e86\u6e38\u620f\u5f53\u7136\u4e0d\u80fd\u66f4\u65b0\u5566\uff0c\u51b0\u5973\u7684\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+
                 try {
                     BattleScreen.soundLock.wait();
                 } catch (InterruptedException e) {
@@ -35,22 +34,23 @@ final class BlueStaffCooldownTask extends TimerTask {
                 }
             }
         }
-        
-        // A removed tower ends the task at once, without resetting selectSprite.
+
         if (BattleScreen.towers[this.row][this.column] == null) {
             System.out.println("塔都被干掉了，还搞个鸡鸡");
             this.cancel();
             return;
         }
-        
+
         ++this.tickCount;
+        // Ten runs make one coolDownCount step, so the 7-step limit below is reached after 70
+        // runs.
         if (this.tickCount >= 10) {
-            this.tickCount=0;
+            this.tickCount = 0;
             ++BattleScreen.towers[this.row][this.column].alpha;
         }
-        
-        // Seven steps of ten runs each, 70 runs in all, end the cooldown. So does a cooling flag
-        // cleared from outside.
+
+        // Cancels once 7 steps are done, or as soon as cooling is false. It resets the count and
+        // hides the selection sprite.
         if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
             BattleScreen.towers[this.row][this.column].alpha = 0;
             this.owner.game.selectSprite.setVisible(false);
@@ -58,9 +58,8 @@ final class BlueStaffCooldownTask extends TimerTask {
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        
-        System.out.println("the 蓝杖"+"coolDownCount"+BattleScreen.towers[this.row][this.column].alpha);
-        System.out.println("the蓝杖"+" count"+this.tickCount);
-        
+
+        System.out.println("the " + "coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
+        System.out.println("the " + "count" + this.tickCount);
     }
 }

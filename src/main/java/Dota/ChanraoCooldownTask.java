@@ -2,13 +2,13 @@ package Dota;
 
 import java.util.TimerTask;
 
-final class RangedCooldownTask extends TimerTask {
+final class ChanraoCooldownTask extends TimerTask {
     private int tickCount, row, column;
     private final int startRow;
     private final int startColumn;
     private final SkillController owner;
 
-    RangedCooldownTask(SkillController skillController, int startRow, int startColumn) {
+    ChanraoCooldownTask(SkillController skillController, int startRow, int startColumn) {
         this.owner = skillController;
         this.startRow = startRow;
         this.startColumn = startColumn;

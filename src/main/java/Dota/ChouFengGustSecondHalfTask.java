@@ -6,12 +6,12 @@ import javax.microedition.lcdui.game.Sprite;
 
 import unnamed.Soldier;
 
-final class SkillProjectileHeroTask extends TimerTask {
+final class ChouFengGustSecondHalfTask extends TimerTask {
     private int damage;
     private final Sprite sprite;
     private final SkillController owner;
 
-    SkillProjectileHeroTask(SkillController skillController, Sprite sprite) {
+    ChouFengGustSecondHalfTask(SkillController skillController, Sprite sprite) {
         this.owner = skillController;
         this.sprite = sprite;
         damage = SkillController.getChouFengDelay(this.owner) ;

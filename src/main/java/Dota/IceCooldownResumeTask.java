@@ -4,17 +4,18 @@ import java.util.TimerTask;
 
 /**
  * The ice tower's (62) skill cooldown at a fixed cell, resumed after a load. It counts as
- * TowerCooldownTask does, and ends with it: when the cooling flag is cleared or the tower is gone.
+ * SkillCooldownResumeTask does, and ends with it: when the cooling flag is cleared or the tower is
+ * gone.
  */
-final class IceMaidenCooldownTask extends TimerTask {
+final class IceCooldownResumeTask extends TimerTask {
     private final int row;
     private final int column;
-    private final TowerCooldownTask counter;
+    private final SkillCooldownResumeTask counter;
 
-    IceMaidenCooldownTask(SkillController owner, int row, int column) {
+    IceCooldownResumeTask(SkillController owner, int row, int column) {
         this.row = row;
         this.column = column;
-        this.counter = new TowerCooldownTask(owner, row, column);
+        this.counter = new SkillCooldownResumeTask(owner, row, column);
     }
 
     public final void run() {

@@ -2,14 +2,14 @@ package Dota;
 
 import java.util.TimerTask;
 
-final class TowerCooldownCountTask extends TimerTask {// 以光标所在的塔为对象，独立计数冷却
+final class RefresherSlot2CooldownTask extends TimerTask {// 以光标所在的塔为对象，独立计数冷却
 
 	private final SkillController tower;
 	private int tickCount; // 定义整型帧计数.
 	private int row; // 定义塔的两个索引值
 	private int column;
 
-TowerCooldownCountTask(SkillController tower){ //构造函数,输入参数是塔对象.
+RefresherSlot2CooldownTask(SkillController tower){ //构造函数,输入参数是塔对象.
 	this.tower=tower;
 	this.tickCount=0;
 	// Row takes cursorCol and column takes cursorRow, so towers is read as [cursorCol][cursorRow].

@@ -6,13 +6,13 @@ import java.util.TimerTask;
  * Mark cooldown for the tower under the cursor, fixed at construction as [cursorCol][cursorRow].
  * Ten runs add one to markTicks, and at 7 markActive is cleared and the task cancels.
  */
-final class TileSkillEndThirdTask extends TimerTask {
+final class RefresherSlot3CooldownTask extends TimerTask {
 	private final SkillController tower;
 	private int tickCount;
 	private int row;
 	private int column;
 
-TileSkillEndThirdTask(SkillController tower){
+RefresherSlot3CooldownTask(SkillController tower){
 	this.tower=tower;
 	this.tickCount=0;
 	this.row=this.tower.game.cursorCol;

@@ -9,11 +9,11 @@ import javax.microedition.lcdui.game.Sprite;
  * Ends a hero-targeted cast. The Vector must hold at least one sprite, because elementAt(0) throws
  * on an empty one.
  */
-final class SingleSpriteClearTask extends TimerTask {
+final class ChanraoHeroEndTask extends TimerTask {
     private final SkillController owner;
     private final Vector sprites;
 
-    SingleSpriteClearTask(SkillController owner, Vector sprites) {
+    ChanraoHeroEndTask(SkillController owner, Vector sprites) {
         this.owner = owner;
         this.sprites = sprites;
     }
