@@ -964,16 +964,16 @@ public final class BattleScreen implements Drawable, Runnable {
 			// Health is green from 100 up, red from 1 to 99, and not shown at 0 or less.
 			if (b.cursorCol < 6 && BattleScreen.towerGrid[b.cursorCol][b.cursorRow] != 0) {
 
-				if (BattleScreen.towers[b.cursorCol][b.cursorRow].speedX >= 100) {
+				if (BattleScreen.towers[b.cursorCol][b.cursorRow].health >= 100) {
 					g2.setColor(34, 115, 28);
 					g2.drawString("塔生命值:", 240, 265, 24);
 					g2.drawString(
-							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].speedX), 240, 305, 40);
-				} else if (BattleScreen.towers[b.cursorCol][b.cursorRow].speedX > 0) {
+							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].health), 240, 305, 40);
+				} else if (BattleScreen.towers[b.cursorCol][b.cursorRow].health > 0) {
 					g2.setColor(255, 0, 0);
 					g2.drawString("塔生命值:", 240, 265, 24);
 					g2.drawString(
-							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].speedX), 240, 305, 40);
+							String.valueOf(BattleScreen.towers[b.cursorCol][b.cursorRow].health), 240, 305, 40);
 				}
 			}
 			Graphics g3 = g;
@@ -1005,9 +1005,9 @@ public final class BattleScreen implements Drawable, Runnable {
 			g.fillRect(0, 0, 240, 320);
 			BattleScreen b = this;
 			if (b.skillMode != 0 && BattleScreen.towers[b.cursorCol][b.cursorRow] != null
-					&& BattleScreen.towers[b.cursorCol][b.cursorRow].fading) {
+					&& BattleScreen.towers[b.cursorCol][b.cursorRow].skillCooling) {
 				b.selectSprite.setVisible(true);
-				b.selectSprite.setFrame(BattleScreen.towers[b.cursorCol][b.cursorRow].alpha);
+				b.selectSprite.setFrame(BattleScreen.towers[b.cursorCol][b.cursorRow].skillStep);
 			}
 			BattleScreen.mainLayer.paint(g, 0, this.layerOffsetY);
 			this.backLayer.paint(g, 0, 260);
@@ -1110,15 +1110,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item1);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item2);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item3);
 					break;
 				}
 				}
@@ -1184,15 +1184,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item1);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item2);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item3);
 					break;
 				}
 				}
@@ -1225,15 +1225,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item1);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item2);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item3);
 					break;
 				}
 				}
@@ -1292,15 +1292,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item1);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item2);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item3);
 					break;
 				}
 				}
@@ -1359,15 +1359,15 @@ public final class BattleScreen implements Drawable, Runnable {
 					break;
 				}
 				case 1: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].zOrder);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item1);
 					break;
 				}
 				case 2: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].lifeTicks);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item2);
 					break;
 				}
 				case 3: {
-					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].cooldown);
+					this.drawSkillHint(g, BattleScreen.towers[this.cursorCol][this.cursorRow].item3);
 					break;
 				}
 				}
@@ -2156,8 +2156,8 @@ public final class BattleScreen implements Drawable, Runnable {
 
 	/**
 	 * Effects are hidden and dropped first. Soldiers of the current half are then removed from
-	 * mainLayer and their slots set to null. Every built tower is switched to the death frame
-	 * sequence with frameDelay 1.
+	 * mainLayer and their slots set to null. Every built tower is switched to the deathFrames
+	 * sequence in state 1.
 	 */
 	private void clearSoldiers() {
 		for (int i = 0; i < BattleScreen.effects.size(); ++i) {
@@ -2190,8 +2190,8 @@ public final class BattleScreen implements Drawable, Runnable {
 		for (int row = 0; row < 6; ++row) {
 			for (int col = 0; col < 6; ++col) {
 				if (BattleScreen.towerGrid[row][col] != 0) {
-					boolean isAttacking = BattleScreen.towers[row][col].target instanceof UnitController;
-					BattleScreen.towers[row][col].frameDelay = 1;
+					boolean isAttacking = BattleScreen.towers[row][col].brain instanceof UnitController;
+					BattleScreen.towers[row][col].state = 1;
 					BattleScreen.towers[row][col].setFrameSequence(BattleScreen.deathFrames);
 				}
 			}
@@ -2445,24 +2445,24 @@ public final class BattleScreen implements Drawable, Runnable {
 						|| BattleScreen.towerGrid[i][j] == 62 || BattleScreen.towerGrid[i][j] == 60
 						|| BattleScreen.towerGrid[i][j] == 70) {
 					System.out.println("!!!!!!\u6709\u6267\u884c\u8fd9\u91cc\u5417\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01!!!");
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].zOrder, 1);
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].lifeTicks, 2);
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].cooldown, 3);
+					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].item1, 1);
+					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].item2, 2);
+					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].item3, 3);
 				}
 				if (BattleScreen.towerGrid[i][j] == 62) {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].skillCooling) {
 						int cooldownDuration;
 						// The timer period is a towerCosts entry divided by 80, in milliseconds.
 						// For example 80000 / 80 = 1000 ms. When any slot holds equip code 5,
 						// drawn as 蓝杖 in drawSkillHint, the second entry is used, e.g. 60000 / 80
 						// = 750 ms. Codes 70, 69 and 60 below pair indices 3/8, 2/7 and 1/6 in the
 						// same way.
-						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
-								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
-								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].item1 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item2 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item3 != 5) {
 							cooldownDuration = scheduler.game.towerCosts[0] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[5] / 80;
@@ -2476,11 +2476,11 @@ public final class BattleScreen implements Drawable, Runnable {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].skillCooling) {
 						int cooldownDuration;
-						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
-								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
-								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].item1 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item2 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item3 != 5) {
 							cooldownDuration = scheduler.game.towerCosts[3] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[8] / 80;
@@ -2494,11 +2494,11 @@ public final class BattleScreen implements Drawable, Runnable {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].skillCooling) {
 						int cooldownDuration;
-						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
-								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
-								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].item1 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item2 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item3 != 5) {
 							cooldownDuration = scheduler.game.towerCosts[2] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[7] / 80;
@@ -2512,11 +2512,11 @@ public final class BattleScreen implements Drawable, Runnable {
 					final int tileCol = j;
 					final int tileRow = i;
 					final SkillController scheduler = this.scheduler;
-					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].fading) {
+					if (BattleScreen.towers[tileRow][tileCol] != null && BattleScreen.towers[tileRow][tileCol].skillCooling) {
 						int cooldownDuration;
-						if (BattleScreen.towers[tileRow][tileCol].zOrder != 5
-								&& BattleScreen.towers[tileRow][tileCol].lifeTicks != 5
-								&& BattleScreen.towers[tileRow][tileCol].cooldown != 5) {
+						if (BattleScreen.towers[tileRow][tileCol].item1 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item2 != 5
+								&& BattleScreen.towers[tileRow][tileCol].item3 != 5) {
 							cooldownDuration = scheduler.game.towerCosts[1] / 80;
 						} else {
 							cooldownDuration = scheduler.game.towerCosts[6] / 80;
@@ -2837,10 +2837,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 2000, 55, 12, "人族船长—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 55,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 12);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attack, 55,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].armor, 12);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].range,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
 				break;
 			}
 			}
@@ -2928,10 +2928,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 1500, 140, 4, "炎魔—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 140,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 4);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attack, 140,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].armor, 4);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].range,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
 				break;
 			}
 			}
@@ -2979,10 +2979,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 1600, 80, 6, "冰女—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 80,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 6);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attack, 80,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].armor, 6);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].range,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
 				break;
 			}
 			}
@@ -3062,9 +3062,9 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 3500, 180, 20, "恶魔猎手—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 180,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 20);
-				drawTowerStats(g, 0, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attack, 180,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].armor, 20);
+				drawTowerStats(g, 0, BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
 				break;
 			}
 			}
@@ -3142,10 +3142,10 @@ public final class BattleScreen implements Drawable, Runnable {
 				g.drawImage(this.introBackground, 0, 60, 0);
 				g.drawImage(this.introText, 0, 60, 0);
 				drawTowerInfo(g, 2000, 120, 8, "先知—等级4");
-				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].offsetY, 120,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].hitWidth, 8);
-				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].hitHeight,
-						BattleScreen.towers[this.cursorCol][this.cursorRow].offsetX);
+				drawDiffStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].attack, 120,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].armor, 8);
+				drawTowerStats(g, BattleScreen.towers[this.cursorCol][this.cursorRow].range,
+						BattleScreen.towers[this.cursorCol][this.cursorRow].magicResist);
 				break;
 			}
 			}

@@ -36,16 +36,16 @@ final class ChanraoCooldownTask extends TimerTask {
         this.column++;
         if(column >= 10){
             column = 0;
-            BattleScreen.towers[tickCount][row].alpha++;
+            BattleScreen.towers[tickCount][row].skillStep++;
         }
-        if(BattleScreen.towers[tickCount][row].alpha >= 7 || !BattleScreen.towers[tickCount][row].fading){
-            BattleScreen.towers[tickCount][row].alpha = 0;
+        if(BattleScreen.towers[tickCount][row].skillStep >= 7 || !BattleScreen.towers[tickCount][row].skillCooling){
+            BattleScreen.towers[tickCount][row].skillStep = 0;
             owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[tickCount][row].fading = false;
+            BattleScreen.towers[tickCount][row].skillCooling = false;
             this.cancel();
             System.out.println("cooldown \u5148\u77e5is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the 先知coolDownCount"+BattleScreen.towers[tickCount][row].alpha);
+        System.out.println("the 先知coolDownCount"+BattleScreen.towers[tickCount][row].skillStep);
         System.out.println("the 先知count"+column);
     }
 }

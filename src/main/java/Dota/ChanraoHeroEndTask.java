@@ -27,7 +27,7 @@ final class ChanraoHeroEndTask extends TimerTask {
         if (this.owner.game.hero != null && this.owner.game.hero.state != 3 && this.owner.game.hero.health <= 0) {
             this.owner.game.hero.state = 3;
             this.owner.game.hero.setFrameSequence(BattleScreen.heroDeathFrames);
-            BattleScreen.addReward(this.owner.game.hero.spacing, false);
+            BattleScreen.addReward(this.owner.game.hero.reward, false);
         }
 
         this.cancel();

@@ -35,7 +35,7 @@ final class ChanraoSecondHalfEndTask extends TimerTask {
             if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].state != 3 && BattleScreen.enemies[i].health <= 0) {
                 BattleScreen.enemies[i].state = 3;
                 BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
+                BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
             }
         }
 

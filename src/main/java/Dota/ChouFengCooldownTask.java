@@ -33,16 +33,16 @@ final class ChouFengCooldownTask extends TimerTask {
         this.tickCount++;
         if (tickCount >= 10) {
             tickCount = 0;
-            BattleScreen.towers[row][column].alpha++;
+            BattleScreen.towers[row][column].skillStep++;
         }
-        if (BattleScreen.towers[row][column].alpha >= 7 || !BattleScreen.towers[row][column].fading) {
-            BattleScreen.towers[row][column].alpha = 0;
+        if (BattleScreen.towers[row][column].skillStep >= 7 || !BattleScreen.towers[row][column].skillCooling) {
+            BattleScreen.towers[row][column].skillStep = 0;
             owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[row][column].fading = false;
+            BattleScreen.towers[row][column].skillCooling = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the coolDownCount" + BattleScreen.towers[row][column].alpha);
+        System.out.println("the coolDownCount" + BattleScreen.towers[row][column].skillStep);
         System.out.println("the count" + tickCount);
     }
 

@@ -37,11 +37,11 @@ final class ChouFengGustSecondHalfTask extends TimerTask {
                     System.out.println("撞到了撞到了");
                     Soldier enemy = BattleScreen.enemies[i];
                     enemy.health =
-                            (int) (enemy.health - damage * (1 - (BattleScreen.enemies[i].armor * 0.01)));
+                            (int) (enemy.health - damage * (1 - (BattleScreen.enemies[i].magicResist * 0.01)));
                     if(BattleScreen.enemies[i].health <= 0){
                         BattleScreen.enemies[i].state = 3;
                         BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                        BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
+                        BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
                     }
                     System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u5175\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01"+ BattleScreen.enemies[i].state);
                     System.out.println("\u8fd9\u53ea\u5c0f\u5175\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01"+BattleScreen.enemies[i].health);
@@ -59,13 +59,13 @@ final class ChouFengGustSecondHalfTask extends TimerTask {
                          && this.owner.game.hero.state != 3
                          && sprite.collidesWith(this.owner.game.hero, false)){
                 this.owner.game.hero.health = (int)
-                        (this.owner.game.hero.health - damage * (1 - (this.owner.game.hero.armor * 0.01)));
+                        (this.owner.game.hero.health - damage * (1 - (this.owner.game.hero.magicResist * 0.01)));
                 System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u82f1\u96c4\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                 System.out.println("\u8fd9\u53ea\u82f1\u96c4\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01"+this.owner.game.hero.health);
                 if( this.owner.game.hero.health <= 0){
                     this.owner.game.hero.state = 3;
                     this.owner.game.hero.setFrameSequence(BattleScreen.heroDeathFrames);
-                    BattleScreen.addReward(this.owner.game.hero.spacing, false);
+                    BattleScreen.addReward(this.owner.game.hero.reward, false);
                 }
                 sprite.setVisible(false);
                 BattleScreen.mainLayer.remove(sprite);

@@ -38,11 +38,11 @@ final class ChouFengGustTask extends TimerTask {
                     System.out.println("撞到了撞到了");
                     enemy = BattleScreen.enemies[i];
                     enemy.health =
-                            (int) (enemy.health - damage * (1 - (BattleScreen.enemies[i].armor * 0.01)));
+                            (int) (enemy.health - damage * (1 - (BattleScreen.enemies[i].magicResist * 0.01)));
                     if (BattleScreen.enemies[i].health <= 0) {
                         BattleScreen.enemies[i].state = 3;
                         BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                        BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
+                        BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
                     }
                     System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u5175\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].state);
                     System.out.println("\u8fd9\u53ea\u5c0f\u5175\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].health);

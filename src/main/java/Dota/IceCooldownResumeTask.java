@@ -20,7 +20,7 @@ final class IceCooldownResumeTask extends TimerTask {
 
     public final void run() {
         this.counter.run();
-        if (BattleScreen.towers[this.row][this.column] == null || !BattleScreen.towers[this.row][this.column].fading) {
+        if (BattleScreen.towers[this.row][this.column] == null || !BattleScreen.towers[this.row][this.column].skillCooling) {
             this.cancel();
         }
     }

@@ -42,24 +42,24 @@ final class IceCooldownTask extends TimerTask {
         }
 
         ++this.tickCount;
-        // Ten runs make one coolDownCount step, so the 7-step limit below is reached after 70
+        // Ten runs make one skillStep step, so the 7-step limit below is reached after 70
         // runs.
         if (this.tickCount >= 10) {
             this.tickCount = 0;
-            ++BattleScreen.towers[this.row][this.column].alpha;
+            ++BattleScreen.towers[this.row][this.column].skillStep;
         }
 
-        // Cancels once 7 steps are done, or as soon as cooling is false. It resets the count and
+        // Cancels once 7 steps are done, or as soon as skillCooling is false. It resets the count and
         // hides the selection sprite.
-        if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
-            BattleScreen.towers[this.row][this.column].alpha = 0;
+        if (BattleScreen.towers[this.row][this.column].skillStep >= 7 || !BattleScreen.towers[this.row][this.column].skillCooling) {
+            BattleScreen.towers[this.row][this.column].skillStep = 0;
             this.owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[this.row][this.column].fading = false;
+            BattleScreen.towers[this.row][this.column].skillCooling = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
 
-        System.out.println("the " + "coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
+        System.out.println("the " + "coolDownCount" + BattleScreen.towers[this.row][this.column].skillStep);
         System.out.println("the " + "count" + this.tickCount);
     }
 }

@@ -640,15 +640,15 @@ public final class InputHandler implements Runnable {
 						// equipment slot. Slot 0 either does nothing or calls one of the
 						// scheduler's stop methods. All of these return before the shared reset
 						// below.
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -694,15 +694,15 @@ public final class InputHandler implements Runnable {
 						gameState.scheduler.stopIce();
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -712,15 +712,15 @@ public final class InputHandler implements Runnable {
 					case 0:
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -741,15 +741,15 @@ public final class InputHandler implements Runnable {
 						return;
 
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -787,15 +787,15 @@ public final class InputHandler implements Runnable {
 						gameState.scheduler.stopCannon();
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown,
+						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -1508,7 +1508,7 @@ public final class InputHandler implements Runnable {
 						|| BattleScreen.towerGrid[gameState.cursorCol][gameState.cursorRow] == 66) {//升级的条件是满级塔
 					//判断能否吃装备
 					boolean flag = false;
-					// An item goes into the first of skill1, skill2 and skill3 that holds -1
+					// An item goes into the first of item1, item2 and item3 that holds -1
 					// (empty). The stored value is the item id, row * 4 + col (0..7), which
 					// refreshTowerSlots also uses as the frame of equipImage. If all three slots
 					// are full, hintCode becomes 5 and nothing is charged. The price is paid here;
@@ -1519,21 +1519,21 @@ public final class InputHandler implements Runnable {
 						case 0:
 							// Item 0 may appear on a tower only once. If any slot already holds 0,
 							// the purchase is refused with hintCode 7 before any slot is filled.
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == 0
-									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == 0
-									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == 0) {
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == 0
+									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == 0
+									|| BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == 0) {
 								BattleScreen.hintCode = 7;
 								return;
 							}
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 0;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 0;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 0;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 0;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 0;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 0;
 								flag = false;
 							} else {
 								flag = true;
@@ -1544,13 +1544,13 @@ public final class InputHandler implements Runnable {
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-800);
 								System.out.println("原来魔法抗性是："
-										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX);
-								// Cuts the gap between size and 100 to 70%: new = 100 * (1 - 0.7 *
-								// (1 - size / 100)). Size 0 gives 30, and size 100 stays 100. The
+										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].magicResist);
+								// Cuts the gap between magicResist and 100 to 70%: new = 100 * (1 - 0.7 *
+								// (1 - magicResist / 100)). 0 gives 30, and 100 stays 100. The
 								// int cast truncates, so fractional results round down.
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX = (int) (100 * (1 - (0.7 * (1 - ((double) (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX) / 100)))));
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].magicResist = (int) (100 * (1 - (0.7 * (1 - ((double) (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].magicResist) / 100)))));
 								System.out.println("后来魔法抗性是："
-										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetX);
+										+ BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].magicResist);
 								GameState.phase = 20;
 							} else {
 								return;
@@ -1558,14 +1558,14 @@ public final class InputHandler implements Runnable {
 							return;
 						case 1:
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 1;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 1;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 1;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 1;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 1;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 1;
 								flag = false;
 							} else {
 								flag = true;
@@ -1575,21 +1575,21 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买先锋盾成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-1000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 300;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].health += 300;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 2:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 2;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 2;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 2;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 2;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 2;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 2;
 								flag = false;
 							} else {
 								flag = true;
@@ -1599,21 +1599,21 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买魔龙之心成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 1000;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].health += 1000;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 3:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 3;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 3;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 3;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 3;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 3;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 3;
 								flag = false;
 							} else {
 								flag = true;
@@ -1623,7 +1623,7 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买强袭成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2500);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].hitWidth += 20;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].armor += 20;
 								cycleSpeed();
 								GameState.phase = 20;
 							} else {
@@ -1637,14 +1637,14 @@ public final class InputHandler implements Runnable {
 						switch (gameState.lifePoolCol) {
 						case 0:
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 4;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 4;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 4;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 4;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 4;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 4;
 								flag = false;
 							} else {
 								flag = true;
@@ -1654,8 +1654,8 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买刷新成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 200;
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetY += 40;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].health += 200;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attack += 40;
 								GameState.phase = 20;
 							} else {
 								return;
@@ -1663,14 +1663,14 @@ public final class InputHandler implements Runnable {
 							return;
 						case 1:
 							// 判断栏位有无空地
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 5;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 5;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 5;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 5;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 5;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 5;
 								flag = false;
 							} else {
 								flag = true;
@@ -1680,21 +1680,21 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买蓝杖成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].speedX += 500;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].health += 500;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 2:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 6;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 6;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 6;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 6;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 6;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 6;
 								flag = false;
 							} else {
 								flag = true;
@@ -1705,21 +1705,21 @@ public final class InputHandler implements Runnable {
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2500);
 								cycleSpeed();
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetY += 60;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attack += 60;
 								GameState.phase = 20;
 							} else {
 								return;
 							}
 							return;
 						case 3:
-							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder = 7;
+							if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 = 7;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks = 7;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 = 7;
 								flag = false;
-							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1) {
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown = 7;
+							} else if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1) {
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 = 7;
 								flag = false;
 							} else {
 								flag = true;
@@ -1729,7 +1729,7 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买圣剑成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-5000);
-								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].offsetY += 200;
+								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attack += 200;
 								GameState.phase = 20;
 							} else {
 								return;
@@ -2125,27 +2125,27 @@ public final class InputHandler implements Runnable {
 	 * hides the slot; any other value is used as the frame of equipImage.
 	 */
 	private void refreshTowerSlots() throws IOException {
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder == -1)
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1 == -1)
 			gameState.menuTowers[1].setVisible(false);
 		else {
 			gameState.menuTowers[1].setImage(gameState.equipImage, 41, 40);
-			gameState.menuTowers[1].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].zOrder);
+			gameState.menuTowers[1].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1);
 			gameState.menuTowers[1].setVisible(true);
 
 		}
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks == -1)
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2 == -1)
 			gameState.menuTowers[2].setVisible(false);
 		else {
 			gameState.menuTowers[2].setImage(gameState.equipImage, 41, 40);
-			gameState.menuTowers[2].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].lifeTicks);
+			gameState.menuTowers[2].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2);
 			gameState.menuTowers[2].setVisible(true);
 
 		}
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown == -1)
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3 == -1)
 			gameState.menuTowers[3].setVisible(false);
 		else {
 			gameState.menuTowers[3].setImage(gameState.equipImage, 41, 40);
-			gameState.menuTowers[3].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].cooldown);
+			gameState.menuTowers[3].setFrame(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3);
 			gameState.menuTowers[3].setVisible(true);
 		}
 	}
@@ -2176,7 +2176,7 @@ public final class InputHandler implements Runnable {
 
 	/**
 	 * Upgrades the tower under the cursor in place. It checks the price and that a tower exists,
-	 * then charges the price, swaps the image, sets scale, calls update() and writes the new grid
+	 * then charges the price, swaps the image, sets level, calls update() and writes the new grid
 	 * code. On failure only hintCode changes, to 2. cost is negative, like every price passed to
 	 * canAfford and payCost.
 	 */
@@ -2185,7 +2185,7 @@ public final class InputHandler implements Runnable {
 				&& BattleScreen.towers[gameState.cursorCol][gameState.cursorRow] != null) {
 			gameState.payCost(cost);
 			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].setImage(image, 55, 40);
-			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].scale = scale;
+			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].level = scale;
 			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].update();
 			BattleScreen.towerGrid[gameState.cursorCol][gameState.cursorRow] = cellType;
 			return;
@@ -2251,12 +2251,12 @@ public final class InputHandler implements Runnable {
 	 * menuFramesQuad in a single call.
 	 */
 	private void cycleSpeed() {
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints == BattleScreen.menuFrames) {
-			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints = BattleScreen.menuFramesQuad;
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackFrames == BattleScreen.menuFrames) {
+			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackFrames = BattleScreen.menuFramesQuad;
 			System.out.println("从中速变成快速");
 		}
-		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints == BattleScreen.soldierFramesQuad) {
-			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].pathPoints = BattleScreen.menuFrames;
+		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackFrames == BattleScreen.soldierFramesQuad) {
+			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackFrames = BattleScreen.menuFrames;
 			System.out.println("从慢速变成中速");
 		}
 	}

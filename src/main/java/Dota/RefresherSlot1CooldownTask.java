@@ -33,14 +33,14 @@ final class RefresherSlot1CooldownTask extends TimerTask {
         this.tickCount++;
         if(tickCount >= 10){
             tickCount = 0;
-            BattleScreen.towers[row][column].frameTimer++;
-        }if(BattleScreen.towers[row][column].frameTimer >= 7){
-            BattleScreen.towers[row][column].frameTimer = 0;
-            BattleScreen.towers[row][column].active = false;
+            BattleScreen.towers[row][column].item1Step++;
+        }if(BattleScreen.towers[row][column].item1Step >= 7){
+            BattleScreen.towers[row][column].item1Step = 0;
+            BattleScreen.towers[row][column].item1Cooling = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the coolDownCount"+BattleScreen.towers[row][column].alpha);
+        System.out.println("the coolDownCount"+BattleScreen.towers[row][column].skillStep);
         System.out.println("the count"+tickCount);
     }
 

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 import unnamed.GameSprite;
 
     /**
-     * Counts down a tower's cooldown. Every 10 ticks add one to cooldownCount, and at 7 the tower
-     * stops cooling, so about 70 ticks in all.
+     * Counts down the refresher cooldown of equipment slot 1. Every 10 ticks add one to item1Step,
+     * and at 7 the slot stops cooling, so about 70 ticks in all.
      */
     final class RefresherSlot1ResumeTask extends TimerTask {
         private final SkillController owner;
@@ -48,19 +48,19 @@ import unnamed.GameSprite;
             if (this.tickCount >= 10) {
                 this.tickCount = 0;
                 GameSprite tower = BattleScreen.towers[this.row][this.col];
-                tower.frameTimer=tower.frameTimer+1;
+                tower.item1Step=tower.item1Step+1;
             }
             
             
            // The count goes back to 0 and cooling is cleared, so the next cooldown starts fresh.
-           if(BattleScreen.towers[this.row][this.col].frameTimer>=7){
-               BattleScreen.towers[this.row][this.col].frameTimer=0;
-                BattleScreen.towers[this.row][this.col].active = false;
+           if(BattleScreen.towers[this.row][this.col].item1Step>=7){
+               BattleScreen.towers[this.row][this.col].item1Step=0;
+                BattleScreen.towers[this.row][this.col].item1Cooling = false;
                 this.cancel();
                 System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                
             }
-           System.out.println("the 刷新coolDownCount"+BattleScreen.towers[this.row][this.col].frameTimer);
+           System.out.println("the 刷新coolDownCount"+BattleScreen.towers[this.row][this.col].item1Step);
            System.out.println("the 刷新count"+this.tickCount);
         }
     }

@@ -39,21 +39,21 @@ public final void run(){ //更新
 		return;
 	}
 
-		// Starting from countTicks 0, the count ends on the 70th run.
+		// Starting from item2Step 0, the count ends on the 70th run.
 		this.tickCount++;
 	if (this.tickCount >=10) //每 10 次执行计一次冷却.
 	{
 		this.tickCount=0;
-		BattleScreen.towers[row][column].delayTicks++;// 重置循环，记录冷却过程.
+		BattleScreen.towers[row][column].item2Step++;// 重置循环，记录冷却过程.
 	}
-	if (BattleScreen.towers[row][column].delayTicks >=7) //达到 7 时冷却结束.
+	if (BattleScreen.towers[row][column].item2Step >=7) //达到 7 时冷却结束.
 	{
-		BattleScreen.towers[row][column].delayTicks=0;
-		BattleScreen.towers[row][column].paused=false;
+		BattleScreen.towers[row][column].item2Step=0;
+		BattleScreen.towers[row][column].item2Cooling=false;
 		this.cancel();
 		System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 	}
-	System.out.println(new StringBuffer().append ("the coolDownCount").append (BattleScreen.towers[row][column].alpha).toString ());
+	System.out.println(new StringBuffer().append ("the coolDownCount").append (BattleScreen.towers[row][column].skillStep).toString ());
 	System.out.println(new StringBuffer().append ("the count").append (this.tickCount).toString ());
 }
 }

@@ -3,7 +3,7 @@ package Dota;
 import java.util.TimerTask;
 
 /**
- * Each run counts one tick. Ten ticks add one to cooldownTicks, and at 7 the cooldown ends and the
+ * Each run counts one tick. Ten ticks add one to item2Step, and at 7 the cooldown ends and the
  * task cancels itself, which takes 70 runs from zero.
  */
 final class RefresherSlot2ResumeTask extends TimerTask {// 塔技能冷却计时
@@ -47,15 +47,15 @@ public final void run(){
 	this.tickCount++;
 	if (this.tickCount >=10){
 		this.tickCount=0;
-		BattleScreen.towers[row][column].delayTicks++;
+		BattleScreen.towers[row][column].item2Step++;
 	}
-	if (BattleScreen.towers[row][column].delayTicks >=7){
-		BattleScreen.towers[row][column].delayTicks=0;
-		BattleScreen.towers[row][column].paused=false;
+	if (BattleScreen.towers[row][column].item2Step >=7){
+		BattleScreen.towers[row][column].item2Step=0;
+		BattleScreen.towers[row][column].item2Cooling=false;
 		this.cancel();
 		System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 	}
-	System.out.println(new StringBuffer().append ("the 刷新coolDownCount").append (BattleScreen.towers[row][column].delayTicks).toString ());
+	System.out.println(new StringBuffer().append ("the 刷新coolDownCount").append (BattleScreen.towers[row][column].item2Step).toString ());
 	System.out.println(new StringBuffer().append ("the 刷新count").append (this.tickCount).toString ());
 }
 }

@@ -3,8 +3,9 @@ package Dota;
 import java.util.TimerTask;
 
 /**
- * Mark cooldown for the tower under the cursor, fixed at construction as [cursorCol][cursorRow].
- * Ten runs add one to markTicks, and at 7 markActive is cleared and the task cancels.
+ * Refresher cooldown of equipment slot 3 for the tower under the cursor, fixed at construction as
+ * [cursorCol][cursorRow]. Ten runs add one to item3Step, and at 7 item3Cooling is cleared and the
+ * task cancels.
  */
 final class RefresherSlot3CooldownTask extends TimerTask {
 	private final SkillController tower;
@@ -43,15 +44,15 @@ public final void run(){
 	this.tickCount++;
 	if (this.tickCount >=10){
 		this.tickCount=0;
-		BattleScreen.towers[row][column].tickCounter++;
+		BattleScreen.towers[row][column].item3Step++;
 	}
-	if (BattleScreen.towers[row][column].tickCounter >=7){
-		BattleScreen.towers[row][column].tickCounter=0;
-		BattleScreen.towers[row][column].flipped=false;
+	if (BattleScreen.towers[row][column].item3Step >=7){
+		BattleScreen.towers[row][column].item3Step=0;
+		BattleScreen.towers[row][column].item3Cooling=false;
 		this.cancel();
 		System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 	}
-	System.out.println(new StringBuffer().append ("the coolDownCount").append (BattleScreen.towers[row][column].alpha).toString ());
+	System.out.println(new StringBuffer().append ("the coolDownCount").append (BattleScreen.towers[row][column].skillStep).toString ());
 	System.out.println(new StringBuffer().append ("the count").append (this.tickCount).toString ());
 }
 }

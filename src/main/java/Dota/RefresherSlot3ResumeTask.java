@@ -49,18 +49,18 @@ public final void run(){
 	if (this.tickCount >=10)
 	{
 		this.tickCount=0;
-		BattleScreen.towers[row][column].tickCounter++;// 每 10 次执行计一次，达到 7 时冷却结束。
+		BattleScreen.towers[row][column].item3Step++;// 每 10 次执行计一次，达到 7 时冷却结束。
 	}
-	// Starting from 0, the 70th run clears markActive and cancels. markTicks is reset so the next
-	// mark starts from zero.
-	if (BattleScreen.towers[row][column].tickCounter >=7)
+	// Starting from 0, the 70th run clears item3Cooling and cancels. item3Step is reset so the next
+	// cooldown starts from zero.
+	if (BattleScreen.towers[row][column].item3Step >=7)
 	{
-		BattleScreen.towers[row][column].tickCounter=0;
-		BattleScreen.towers[row][column].flipped=false;
+		BattleScreen.towers[row][column].item3Step=0;
+		BattleScreen.towers[row][column].item3Cooling=false;
 		this.cancel();
 		System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 	}
-	System.out.println(new StringBuffer().append ("the刷新 coolDownCount").append (BattleScreen.towers[row][column].tickCounter)
+	System.out.println(new StringBuffer().append ("the刷新 coolDownCount").append (BattleScreen.towers[row][column].item3Step)
 	                   .toString ());
 	System.out.println(new StringBuffer().append ("the 刷新count").append (this.tickCount).toString ());
 }

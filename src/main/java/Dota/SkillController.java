@@ -66,7 +66,7 @@ public final class SkillController {
                     BattleScreen.towers[row][col] = null;
                     BattleScreen.towerGrid[row][col] = 0;
                 } else {
-                    tower.target.update();
+                    tower.brain.update();
                 }
             }
         }
@@ -189,8 +189,8 @@ public final class SkillController {
             BattleScreen.hintCode = 6;
             return;
         }
-        tower.fading = false;
-        tower.alpha = 0;
+        tower.skillCooling = false;
+        tower.skillStep = 0;
         this.game.selectSprite.setVisible(false);
         this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new RefresherSlot1CooldownTask(this)
                 : slot == 2 ? (TimerTask) new RefresherSlot2CooldownTask(this) : new RefresherSlot3CooldownTask(this));
@@ -215,9 +215,9 @@ public final class SkillController {
         if (this.cooldownSprite == null) {
             this.cooldownSprite = new Sprite(this.game.selectCellImage, 40, 40);
         }
-        this.paintCooldown(g, tower.active, tower.frameTimer, 1);
-        this.paintCooldown(g, tower.paused, tower.delayTicks, 2);
-        this.paintCooldown(g, tower.flipped, tower.tickCounter, 3);
+        this.paintCooldown(g, tower.item1Cooling, tower.item1Step, 1);
+        this.paintCooldown(g, tower.item2Cooling, tower.item2Step, 2);
+        this.paintCooldown(g, tower.item3Cooling, tower.item3Step, 3);
     }
 
     /**
@@ -249,42 +249,42 @@ public final class SkillController {
 
     /** While the skill cools down, only hint 6 is shown. */
     private boolean coolingDown(GameSprite tower) {
-        if (tower.fading) {
+        if (tower.skillCooling) {
             BattleScreen.hintCode = 6;
         }
-        return tower.fading;
+        return tower.skillCooling;
     }
 
     /** The cooldown lasts towerCosts[k] / 80 ms a run, or towerCosts[k + 5] / 80 with 蓝杖 (item 5). */
     private int period(GameSprite tower, int k) {
-        if (tower.zOrder == 5 || tower.lifeTicks == 5 || tower.cooldown == 5) {
+        if (tower.item1 == 5 || tower.item2 == 5 || tower.item3 == 5) {
             k += 5;
         }
         return this.game.towerCosts[k] / 80;
     }
 
     private void startCooldown(GameSprite tower, TimerTask task, int k) {
-        tower.fading = true;
-        tower.alpha = 0;
+        tower.skillCooling = true;
+        tower.skillStep = 0;
         int period = this.period(tower, k);
         timer.schedule(task, period, period);
     }
 
     /** The refresher flag of equipment slot 1..3. */
     private boolean refresherCooling(GameSprite tower, int slot) {
-        return slot == 1 ? tower.active : slot == 2 ? tower.paused : tower.flipped;
+        return slot == 1 ? tower.item1Cooling : slot == 2 ? tower.item2Cooling : tower.item3Cooling;
     }
 
     private void refresherCooldown(GameSprite tower, int slot, TimerTask task) {
         if (slot == 1) {
-            tower.active = true;
-            tower.frameTimer = 0;
+            tower.item1Cooling = true;
+            tower.item1Step = 0;
         } else if (slot == 2) {
-            tower.paused = true;
-            tower.delayTicks = 0;
+            tower.item2Cooling = true;
+            tower.item2Step = 0;
         } else {
-            tower.flipped = true;
-            tower.tickCounter = 0;
+            tower.item3Cooling = true;
+            tower.item3Step = 0;
         }
         int period = this.period(tower, 4);
         timer.schedule(task, period, period);
@@ -309,14 +309,14 @@ public final class SkillController {
         if (this.game.afterHalf) {
             sprites.addElement(this.coverUnit(image, width, height, dy, hero));
             if (hero.state != 3) {
-                hero.health = (int) (hero.health - damage * (1 - hero.armor * 0.01));
+                hero.health = (int) (hero.health - damage * (1 - hero.magicResist * 0.01));
             }
         }
         for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierEnd; i++) {
             Soldier enemy = BattleScreen.enemies[i];
             if (enemy != null && (enemy.state == 1 || enemy.state == 2)) {
                 sprites.addElement(this.coverUnit(image, width, height, dy, enemy));
-                enemy.health = (int) (enemy.health - damage * (1 - enemy.armor * 0.01));
+                enemy.health = (int) (enemy.health - damage * (1 - enemy.magicResist * 0.01));
             }
         }
         return sprites;

@@ -50,20 +50,20 @@ final class SkillCooldownResumeTask extends TimerTask {
         ++this.tickCount;
         if (this.tickCount >= 10) {
             this.tickCount = 0;
-            ++BattleScreen.towers[this.row][this.column].alpha;
+            ++BattleScreen.towers[this.row][this.column].skillStep;
         }
 
         // Ends after 7 steps, which is 70 runs. It also ends on the next run if cooling was
         // cleared elsewhere. The count goes back to 0 for the next use.
-        if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
-            BattleScreen.towers[this.row][this.column].alpha = 0;
+        if (BattleScreen.towers[this.row][this.column].skillStep >= 7 || !BattleScreen.towers[this.row][this.column].skillCooling) {
+            BattleScreen.towers[this.row][this.column].skillStep = 0;
             this.owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[this.row][this.column].fading = false;
+            BattleScreen.towers[this.row][this.column].skillCooling = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
 
-        System.out.println("the 风之古树 coolDownCount" + BattleScreen.towers[this.row][this.column].alpha);
+        System.out.println("the 风之古树 coolDownCount" + BattleScreen.towers[this.row][this.column].skillStep);
         System.out.println("the 风之古树count" + this.tickCount);
     }
 }

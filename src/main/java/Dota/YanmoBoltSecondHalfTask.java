@@ -46,14 +46,14 @@ import unnamed.Soldier;
                 if (BattleScreen.enemies[i] != null&& BattleScreen.enemies[i].getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && BattleScreen.enemies[i].state != 3 && this.projectile.collidesWith(BattleScreen.enemies[i], false)) {
                 	System.out.println("撞到了撞到了");
                     Soldier  soldier = BattleScreen.enemies[i];
-                    // Damage is reduced by armor percent and truncated: damage 10, armor 25,
-                    // health 50 leaves 42.
-                    soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].armor * 0.01D));
+                    // Damage is reduced by magic resistance percent and truncated: damage 10,
+                    // resistance 25, health 50 leaves 42.
+                    soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].magicResist * 0.01D));
                     //小兵死亡
                     if (BattleScreen.enemies[i].health <= 0) {
                         BattleScreen.enemies[i].state = 3;
                         BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                        BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
+                        BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
                     }
                 
                     System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u5175\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].state);
@@ -70,7 +70,7 @@ import unnamed.Soldier;
             
             if (this.owner.game.hero != null && this.owner.game.hero.getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && this.owner.game.hero.state != 3 && this.projectile.collidesWith(this.owner.game.hero, false)) {
                 Hero hero;
-                (hero = this.owner.game.hero).health = (int)((double)hero.health - (double)damage * (1.0D - (double)this.owner.game.hero.armor * 0.01D));
+                (hero = this.owner.game.hero).health = (int)((double)hero.health - (double)damage * (1.0D - (double)this.owner.game.hero.magicResist * 0.01D));
                System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u82f1\u96c4\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                System.out.println("\u8fd9\u53ea\u82f1\u96c4\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + this.owner.game.hero.health);
                 if (this.owner.game.hero.health <= 0) {
@@ -78,7 +78,7 @@ import unnamed.Soldier;
                      this.owner.game.hero.setFrameSequence(BattleScreen.heroDeathFrames);
                      // false here versus true for soldiers lets addReward tell a hero kill from a
                      // minion kill.
-                     BattleScreen.addReward(this.owner.game.hero.spacing, false);
+                     BattleScreen.addReward(this.owner.game.hero.reward, false);
                }
 
                 this.projectile.setVisible(false);

@@ -43,15 +43,15 @@ import unnamed.Soldier;
                 if (BattleScreen.enemies[i] != null && BattleScreen.enemies[i].getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && BattleScreen.enemies[i].state != 3 && this.projectile.collidesWith(BattleScreen.enemies[i], false)) {
                 	System.out.println("撞到了撞到了");
                     Soldier soldier = BattleScreen.enemies[i];
-                    // Armor cuts damage by one percent per point, truncated: damage 100, armor 20,
-                    // health 150 gives 70.
-                    soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].armor * 0.01D));
+                    // Magic resistance cuts damage by one percent per point, truncated: damage 100,
+                    // resistance 20, health 150 gives 70.
+                    soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].magicResist * 0.01D));
                     System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u5175\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].state);
                     System.out.println("\u8fd9\u53ea\u5c0f\u5175\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].health);
                     if (BattleScreen.enemies[i].health <= 0) {
                         BattleScreen.enemies[i].state = 3;
                         BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                        BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
+                        BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
                     }
 
                     this.projectile.setVisible(false);

@@ -46,25 +46,25 @@ final class YanmoCooldownResumeTask extends TimerTask {
             return;
         }
 
-        // 每 10 次计数推进一次 alpha
+        // 每 10 次计数推进一次 skillStep
         this.ticks++;
-        // alpha rises by one every 10 runs, so reaching 7 takes 70 runs.
+        // skillStep rises by one every 10 runs, so reaching 7 takes 70 runs.
         if (this.ticks >= 10) {
             this.ticks = 0;
-            BattleScreen.towers[row][col].alpha++;
+            BattleScreen.towers[row][col].skillStep++;
         }
 
         // 动画结束则取消选择框并终止 task
-        if (BattleScreen.towers[row][col].alpha >= 7 || BattleScreen.towers[row][col].fading == false) {
-            // Either end condition resets alpha and fading, so the tower starts clean for the next
-            // fade.
-            BattleScreen.towers[row][col].alpha = 0;
+        if (BattleScreen.towers[row][col].skillStep >= 7 || BattleScreen.towers[row][col].skillCooling == false) {
+            // Either end condition resets skillStep and skillCooling, so the tower starts clean for
+            // the next cooldown.
+            BattleScreen.towers[row][col].skillStep = 0;
             owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[row][col].fading = false;
+            BattleScreen.towers[row][col].skillCooling = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the 炎魔coolDownCount" + BattleScreen.towers[row][col].alpha);
+        System.out.println("the 炎魔coolDownCount" + BattleScreen.towers[row][col].skillStep);
         System.out.println("the 炎魔count" + this.ticks);
     }
 }

@@ -46,20 +46,20 @@ final class YanmoCooldownTask extends TimerTask {
         ++this.tickCount;
         if (this.tickCount >= 10) {
             this.tickCount=0;
-            ++BattleScreen.towers[this.row][this.column].alpha;
+            ++BattleScreen.towers[this.row][this.column].skillStep;
         }
         
         // Seven steps of ten runs each, 70 runs in all, end the cooldown. So does a cooling flag
         // cleared from outside.
-        if (BattleScreen.towers[this.row][this.column].alpha >= 7 || !BattleScreen.towers[this.row][this.column].fading) {
-            BattleScreen.towers[this.row][this.column].alpha = 0;
+        if (BattleScreen.towers[this.row][this.column].skillStep >= 7 || !BattleScreen.towers[this.row][this.column].skillCooling) {
+            BattleScreen.towers[this.row][this.column].skillStep = 0;
             this.owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[this.row][this.column].fading = false;
+            BattleScreen.towers[this.row][this.column].skillCooling = false;
             this.cancel();
             System.out.println("cooldown is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
         
-        System.out.println("the 蓝杖"+"coolDownCount"+BattleScreen.towers[this.row][this.column].alpha);
+        System.out.println("the 蓝杖"+"coolDownCount"+BattleScreen.towers[this.row][this.column].skillStep);
         System.out.println("the蓝杖"+" count"+this.tickCount);
         
     }

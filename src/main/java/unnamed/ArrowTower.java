@@ -10,64 +10,63 @@ public final class ArrowTower extends GameSprite {
     public ArrowTower(Image image, int frameWid, int frameHei, int lvl) {
         // The frame size arguments are ignored; frames are always 55 by 40.
         super(image, 55, 40);
-        this.scale = lvl;
-        // update() must follow the scale assignment, since it picks stats by scale.
+        this.level = lvl;
+        // update() must follow the level assignment, since it picks stats by level.
         update();
     }
 
     // 构造函数2: 根据精灵图像
     public ArrowTower(Image image, int frameWid, int frameHei) {
-        // scale and all stats keep their defaults until scale is set and update() runs.
+        // level and all stats keep their defaults until level is set and update() runs.
         super(image, 55, 40);
     }
 
     // 方法：更新
     public final void update() {
-        // speedX is health, hitHeight is range and pathPoints holds the attack frames. Scales
-        // outside 1 to 4 change nothing.
-        switch (scale) {
+        // Levels outside 1 to 4 change nothing.
+        switch (level) {
             case 1:
-                speedX = 500;
-                speedY = 2;
-                offsetX = 10;
-                offsetY = 19;
-                hitWidth = 2;
-                hitHeight = 50;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 500;
+                damageType = 2;
+                magicResist = 10;
+                attack = 19;
+                armor = 2;
+                range = 50;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 2:
-                speedX = 800;
-                speedY = 2;
-                offsetX = 20;
-                offsetY = 30;
-                hitWidth = 3;
-                hitHeight = 50;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 800;
+                damageType = 2;
+                magicResist = 20;
+                attack = 30;
+                armor = 3;
+                range = 50;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 3:
-                speedX = 1300;
-                speedY = 2;
-                offsetX = 25;
-                offsetY = 55;
-                hitWidth = 5;
-                hitHeight = 50;
-                pathPoints = BattleScreen.menuFrames;
+                health = 1300;
+                damageType = 2;
+                magicResist = 25;
+                attack = 55;
+                armor = 5;
+                range = 50;
+                attackFrames = BattleScreen.menuFrames;
                 break;
             case 4:
-                zOrder = -1;
-                active = false;
-                lifeTicks = -1;
-                paused = false;
-                cooldown = -1;
-                flipped = false;
-                fading = false;
-                speedX = 2500;
-                speedY = 2;
-                offsetX = 35;
-                offsetY = 120;
-                hitWidth = 8;
-                hitHeight = 160;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                item1 = -1;
+                item1Cooling = false;
+                item2 = -1;
+                item2Cooling = false;
+                item3 = -1;
+                item3Cooling = false;
+                skillCooling = false;
+                health = 2500;
+                damageType = 2;
+                magicResist = 35;
+                attack = 120;
+                armor = 8;
+                range = 160;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
         }
     }

@@ -9,64 +9,64 @@ public final class CannonTower extends GameSprite {
     // 构造函数1: 根据等级
     public CannonTower(Image image, int frameWid, int frameHei, int lvl) {
         super(image, 55, 40);
-        this.scale = lvl;
-        // update() must follow the scale assignment, since it picks stats by scale.
+        this.level = lvl;
+        // update() must follow the level assignment, since it picks stats by level.
         update();
     }
 
     // 构造函数2: 根据精灵图像
     public CannonTower(Image image, int frameWid, int frameHei) {
-        // scale and all stats keep their defaults until scale is set and update() runs.
+        // level and all stats keep their defaults until level is set and update() runs.
         super(image, 55, 40);
     }
 
     // 方法：更新
     public final void update() {
-        // speedX is health and hitHeight is range. offsetX stays 0 up to level 3, and only level 4
-        // uses menuFrames for its attack frames.
-        switch (scale) {
+        // magicResist stays 0 up to level 3, and only level 4 uses menuFrames for its attack
+        // frames.
+        switch (level) {
             case 1:
-                speedX = 700;
-                speedY = 1;
-                offsetX = 0;
-                offsetY = 35;
-                hitWidth = 4;
-                hitHeight = 50;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 700;
+                damageType = 1;
+                magicResist = 0;
+                attack = 35;
+                armor = 4;
+                range = 50;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 2:
-                speedX = 1300;
-                speedY = 1;
-                offsetX = 0;
-                offsetY = 55;
-                hitWidth = 12;
-                hitHeight = 50;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 1300;
+                damageType = 1;
+                magicResist = 0;
+                attack = 55;
+                armor = 12;
+                range = 50;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 3:
-                speedX = 2000;
-                speedY = 1;
-                offsetX = 0;
-                offsetY = 85;
-                hitWidth = 20;
-                hitHeight = 50;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 2000;
+                damageType = 1;
+                magicResist = 0;
+                attack = 85;
+                armor = 20;
+                range = 50;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 4:
-                zOrder = -1;
-                active = false;
-                lifeTicks = -1;
-                paused = false;
-                cooldown = -1;
-                flipped = false;
-                speedX = 3500;
-                speedY = 1;
-                offsetX = 55;
-                offsetY = 180;
-                hitWidth = 20;
-                hitHeight = 50;
-                fading = false;
-                pathPoints = BattleScreen.menuFrames;
+                item1 = -1;
+                item1Cooling = false;
+                item2 = -1;
+                item2Cooling = false;
+                item3 = -1;
+                item3Cooling = false;
+                health = 3500;
+                damageType = 1;
+                magicResist = 55;
+                attack = 180;
+                armor = 20;
+                range = 50;
+                skillCooling = false;
+                attackFrames = BattleScreen.menuFrames;
                 break;
         }
     }

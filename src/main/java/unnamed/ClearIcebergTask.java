@@ -30,8 +30,8 @@ final class ClearIcebergTask extends TimerTask {
         // 塔恢复
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
-                if (BattleScreen.towerGrid[i][j] != 0 && BattleScreen.towers[i][j].frameDelay != 3) {
-                    BattleScreen.towers[i][j].autoFrame = true;
+                if (BattleScreen.towerGrid[i][j] != 0 && BattleScreen.towers[i][j].state != 3) {
+                    BattleScreen.towers[i][j].attackEnabled = true;
                 }
             }
         }

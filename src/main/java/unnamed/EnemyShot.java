@@ -30,15 +30,14 @@ public final class EnemyShot extends Actor {
                 for (column = 0; column < 6; column++) {
                     // Empty cells and towers in state 3 are skipped, so a dying tower is never hit
                     // again.
-                    if (BattleScreen.towerGrid[row][column] != 0 && BattleScreen.towers[row][column].frameDelay != 3
+                    if (BattleScreen.towerGrid[row][column] != 0 && BattleScreen.towers[row][column].state != 3
                             && collidesWith(BattleScreen.towers[row][column], false)) {
                         GameSprite t = BattleScreen.towers[row][column];
-                        // speedX acts as the tower's health; it reaching 0 or less starts the
-                        // death sequence.
-                        t.speedX = (int) ( t.speedX -  GameState.computeDamage(lifetime, damage,
-                                BattleScreen.towers[row][column].hitWidth, BattleScreen.towers[row][column].offsetX));
-                        if (BattleScreen.towers[row][column].speedX <= 0) {
-                            BattleScreen.towers[row][column].frameDelay = 3;  // death
+                        // The tower's health reaching 0 or less starts the death sequence.
+                        t.health = (int) ( t.health -  GameState.computeDamage(lifetime, damage,
+                                BattleScreen.towers[row][column].armor, BattleScreen.towers[row][column].magicResist));
+                        if (BattleScreen.towers[row][column].health <= 0) {
+                            BattleScreen.towers[row][column].state = 3;  // death
                             BattleScreen.towers[row][column].setFrameSequence(BattleScreen.frameSetEight);
                         }
                         System.out.println("打中塔");

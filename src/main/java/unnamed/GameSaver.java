@@ -76,18 +76,18 @@ public final class GameSaver {
 			{
 				
 				data.cells[j][k].health       = BattleScreen.towerGrid[j][k];
-				data.cells[j][k].damage      = BattleScreen.towers[j][k].speedX;
-				data.cells[j][k].range      = BattleScreen.towers[j][k].zOrder;
-				data.cells[j][k].fired       = BattleScreen.towers[j][k].active;
-				data.cells[j][k].cooldown   = BattleScreen.towers[j][k].frameTimer;
-				data.cells[j][k].cost        = BattleScreen.towers[j][k].lifeTicks;
-				data.cells[j][k].stunned    = BattleScreen.towers[j][k].paused;
-				data.cells[j][k].delay      = BattleScreen.towers[j][k].delayTicks;
-				data.cells[j][k].level       = BattleScreen.towers[j][k].cooldown;
-				data.cells[j][k].done        = BattleScreen.towers[j][k].flipped;
-				data.cells[j][k].index       = BattleScreen.towers[j][k].tickCounter;
-				data.cells[j][k].active     = BattleScreen.towers[j][k].fading;
-				data.cells[j][k].frame      = BattleScreen.towers[j][k].alpha; 
+				data.cells[j][k].damage      = BattleScreen.towers[j][k].health;
+				data.cells[j][k].range      = BattleScreen.towers[j][k].item1;
+				data.cells[j][k].fired       = BattleScreen.towers[j][k].item1Cooling;
+				data.cells[j][k].cooldown   = BattleScreen.towers[j][k].item1Step;
+				data.cells[j][k].cost        = BattleScreen.towers[j][k].item2;
+				data.cells[j][k].stunned    = BattleScreen.towers[j][k].item2Cooling;
+				data.cells[j][k].delay      = BattleScreen.towers[j][k].item2Step;
+				data.cells[j][k].level       = BattleScreen.towers[j][k].item3;
+				data.cells[j][k].done        = BattleScreen.towers[j][k].item3Cooling;
+				data.cells[j][k].index       = BattleScreen.towers[j][k].item3Step;
+				data.cells[j][k].active     = BattleScreen.towers[j][k].skillCooling;
+				data.cells[j][k].frame      = BattleScreen.towers[j][k].skillStep; 
 			}
 		}
 		
@@ -282,22 +282,22 @@ public final class GameSaver {
 						 GameSprite gamesprite = BattleScreen.towers[j][k];
 						 UnitBrain unitcontroller = new UnitBrain(BattleScreen.towers[j][k], game);
 						 
-						 gamesprite.target=unitcontroller;
+						 gamesprite.brain=unitcontroller;
 						 // update() runs before the saved fields are read, so the restored values
 						 // below replace whatever it sets.
 						 BattleScreen.towers[j][k].update();
-						 BattleScreen.towers[j][k].speedX   = inputStream.readInt();
-						 BattleScreen.towers[j][k].zOrder      = inputStream.readInt();
-						 BattleScreen.towers[j][k].active       = inputStream.readBoolean();
-						 BattleScreen.towers[j][k].frameTimer      = inputStream.readInt();
-						 BattleScreen.towers[j][k].lifeTicks = inputStream.readInt();
-						 BattleScreen.towers[j][k].paused   = inputStream.readBoolean();
-						 BattleScreen.towers[j][k].delayTicks   = inputStream.readInt();
-						 BattleScreen.towers[j][k].cooldown       = inputStream.readInt();
-						 BattleScreen.towers[j][k].flipped        = inputStream.readBoolean();
-						 BattleScreen.towers[j][k].tickCounter       = inputStream.readInt();
-						 BattleScreen.towers[j][k].fading    = inputStream.readBoolean();
-						 BattleScreen.towers[j][k].alpha        = inputStream.readInt();
+						 BattleScreen.towers[j][k].health   = inputStream.readInt();
+						 BattleScreen.towers[j][k].item1      = inputStream.readInt();
+						 BattleScreen.towers[j][k].item1Cooling       = inputStream.readBoolean();
+						 BattleScreen.towers[j][k].item1Step      = inputStream.readInt();
+						 BattleScreen.towers[j][k].item2 = inputStream.readInt();
+						 BattleScreen.towers[j][k].item2Cooling   = inputStream.readBoolean();
+						 BattleScreen.towers[j][k].item2Step   = inputStream.readInt();
+						 BattleScreen.towers[j][k].item3       = inputStream.readInt();
+						 BattleScreen.towers[j][k].item3Cooling        = inputStream.readBoolean();
+						 BattleScreen.towers[j][k].item3Step       = inputStream.readInt();
+						 BattleScreen.towers[j][k].skillCooling    = inputStream.readBoolean();
+						 BattleScreen.towers[j][k].skillStep        = inputStream.readInt();
 						 
 					}
 				}	

@@ -6,36 +6,37 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Base sprite for game objects. It starts on the death frame sequence with frameDelay 1.
+ * A tower on the grid: its stats, its equipment slots 1..3 with their refresher cooldowns, its
+ * skill cooldown and its AI state. It starts on the deathFrames sequence in state 1.
  */
 public class GameSprite extends Sprite {
-   public int speedX;
-   public int speedY;
-   public int offsetX;
-   public int offsetY;
-   public int hitWidth;
-   public int hitHeight;
-   public int scale = 1;
-   public int zOrder;
-   public boolean active;
-   public int frameTimer = 0;
-   public int lifeTicks;
-   public boolean paused;
-   public int delayTicks = 0;
-   public int cooldown;
-   public boolean flipped;
-   public int tickCounter = 0;
-   public int frameDelay;
-   public BaseUnit owner;
-   public int damage;
+   public int health;
+   public int damageType;
+   public int magicResist;
+   public int attack;
+   public int armor;
+   public int range;
+   public int level = 1;
+   public int item1;
+   public boolean item1Cooling;
+   public int item1Step = 0;
+   public int item2;
+   public boolean item2Cooling;
+   public int item2Step = 0;
+   public int item3;
+   public boolean item3Cooling;
+   public int item3Step = 0;
+   public int state;
+   public BaseUnit target;
+   public int scanIndex;
    public boolean dead;
    public int startX;
    public int startY;
-   public boolean fading;
-   public int alpha = 0;
-   public Target target;
-   public boolean autoFrame = true;
-   public int[] pathPoints;
+   public boolean skillCooling;
+   public int skillStep = 0;
+   public Target brain;
+   public boolean attackEnabled = true;
+   public int[] attackFrames;
 
    public GameSprite(Image image, int frameWidth, int frameHeight) {
       super(image, frameWidth, frameHeight);
@@ -43,7 +44,7 @@ public class GameSprite extends Sprite {
    }
 
    private void init() {
-      this.frameDelay = 1;
+      this.state = 1;
       this.setFrameSequence(BattleScreen.deathFrames);
    }
 
@@ -53,7 +54,7 @@ public class GameSprite extends Sprite {
    public void update() {
    }
 
-   public final void setBrain(Target target) {
-      this.target = target;
+   public final void setBrain(Target brain) {
+      this.brain = brain;
    }
 }

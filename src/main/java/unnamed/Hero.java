@@ -89,42 +89,42 @@ public final class Hero extends BaseUnit {
         switch (level) {
             case 1:
                 health = 680;
-                spacing = 455;
-                attackInterval = 55;
-                attackPower = 8;
-                armor = 25;
+                reward = 455;
+                attack = 55;
+                armor = 8;
+                magicResist = 25;
                 hitboxWidth = 10;
-                size = 1;
+                damageType = 1;
                 attackFrames = attackFramesB;
                 break;
             case 2:
                 health = 1200;
-                spacing = 800;
-                attackInterval = 80;
-                attackPower = 6;
-                armor = 25;
+                reward = 800;
+                attack = 80;
+                armor = 6;
+                magicResist = 25;
                 hitboxWidth = 55;
-                size = 1;
+                damageType = 1;
                 attackFrames = attackFramesB;
                 break;
             case 3:
                 health = 1500;
-                spacing = 1200;
-                attackInterval = 90;
-                attackPower = 4;
-                armor = 35;
+                reward = 1200;
+                attack = 90;
+                armor = 4;
+                magicResist = 35;
                 hitboxWidth = 140;
-                size = 2;
+                damageType = 2;
                 attackFrames = attackFramesC;
                 break;
             case 4:
                 health = 2200;
-                spacing = 1800;
-                attackInterval = 95;
-                attackPower = 6;
-                armor = 25;
+                reward = 1800;
+                attack = 95;
+                armor = 6;
+                magicResist = 25;
                 hitboxWidth = 55;
-                size = 1;
+                damageType = 1;
                 // updateGhostHero builds the static ghost sprite from this image, so this must run
                 // before a level 4 hero enters.
                 ghostImage = Dota.GameState.loadImage("/spidernet.jpg");
@@ -132,44 +132,44 @@ public final class Hero extends BaseUnit {
                 break;
             case 5:
                 health = 3000;
-                spacing = 2500;
-                attackInterval = 130;
-                attackPower = 6;
-                armor = 35;
+                reward = 2500;
+                attack = 130;
+                armor = 6;
+                magicResist = 35;
                 hitboxWidth = 55;
-                size = 2;
+                damageType = 2;
                 attackFrames = attackFramesA;
                 break;
             case 6:
                 health = 4000;
-                spacing = 3000;
-                attackInterval = 160;
-                attackPower = 12;
-                armor = 55;
+                reward = 3000;
+                attack = 160;
+                armor = 12;
+                magicResist = 55;
                 hitboxWidth = 55;
-                size = 1;
+                damageType = 1;
                 attackFrames = attackFramesC;
                 break;
             case 7:
                 health = 3400;
-                spacing = 4000;
-                attackInterval = 200;
-                attackPower = 6;
-                armor = 45;
+                reward = 4000;
+                attack = 200;
+                armor = 6;
+                magicResist = 45;
                 hitboxWidth = 140;
-                size = 2;
+                damageType = 2;
                 // updateDeathHero builds every projectile it fires from this image.
                 bombImage= gameState.loadImageRange("bomb",19979,527);
                 attackFrames = attackFramesB;
                 break;
             case 8:
                 health = 10000;
-                spacing = 10000;
-                attackInterval = 200;
-                attackPower = 20;
-                armor = 50;
+                reward = 10000;
+                attack = 200;
+                armor = 20;
+                magicResist = 50;
                 hitboxWidth = 55;
-                size = 1;
+                damageType = 1;
                 attackFrames = attackFramesA;
                 break;
         }
@@ -215,7 +215,7 @@ public final class Hero extends BaseUnit {
                                         // A tower is a target when it is alive, shares the hero's
                                         // y, and lies 1 to 39 px to the hero's left. Scanning
                                         // stops at the first match.
-                                        if (BattleScreen.towerGrid[self.row][self.col] != 0 && self.getX() - BattleScreen.towers[self.row][self.col].getX() < 40 && self.getY() == BattleScreen.towers[self.row][self.col].getY() && self.getX() - BattleScreen.towers[self.row][self.col].getX() > 0 && BattleScreen.towers[self.row][self.col].frameDelay != 3) {
+                                        if (BattleScreen.towerGrid[self.row][self.col] != 0 && self.getX() - BattleScreen.towers[self.row][self.col].getX() < 40 && self.getY() == BattleScreen.towers[self.row][self.col].getY() && self.getX() - BattleScreen.towers[self.row][self.col].getX() > 0 && BattleScreen.towers[self.row][self.col].state != 3) {
                                             self.target = BattleScreen.towers[self.row][self.col];
                                             self.state = 2;
                                             self.setFrameSequence(self.attackFrames);
@@ -240,7 +240,7 @@ public final class Hero extends BaseUnit {
                             }
                             break;
                         case 2:
-                            if (self.target != null && self.target.frameDelay == 3) {
+                            if (self.target != null && self.target.state == 3) {
                                 self.target = null;
                                 self.resetToIdle();
                                 self.relocateHero();
@@ -255,17 +255,17 @@ public final class Hero extends BaseUnit {
 
                             self.nextFrame();
                             // Damage lands once per attack cycle, when the sequence index is 1.
-                            // speedX serves as the target's remaining health. Status 3 marks a
+                            // health is the target's remaining health. State 3 marks a
                             // tower dead, and every scan skips dead towers.
-                            if (self.getFrame() == 1 && self.target != null && self.target.speedX > 0) {
+                            if (self.getFrame() == 1 && self.target != null && self.target.health > 0) {
                                 GameSprite attacked = self.target;
-                                attacked.speedX = (int)((double)attacked.speedX - Dota.GameState.computeDamage(self.size, self.attackInterval, self.target.hitWidth, self.target.offsetX));
-                                // The heal per hit is attackInterval * 0.2. At level 1 that is 55
+                                attacked.health = (int)((double)attacked.health - Dota.GameState.computeDamage(self.damageType, self.attack, self.target.armor, self.target.magicResist));
+                                // The heal per hit is attack * 0.2. At level 1 that is 55
                                 // * 0.2 = 11.
-                                self.health = (int)((double)self.health + (double)self.attackInterval * 0.2);
-                                System.out.println("英雄吸了 " + (double)self.attackInterval * 0.2 + "的血 ");
-                                if (self.target.speedX <= 0) {
-                                    self.target.frameDelay = 3;
+                                self.health = (int)((double)self.health + (double)self.attack * 0.2);
+                                System.out.println("英雄吸了 " + (double)self.attack * 0.2 + "的血 ");
+                                if (self.target.health <= 0) {
+                                    self.target.state = 3;
                                     self.target.setFrameSequence(BattleScreen.frameSetEight);
                                     self.target = null;
                                     self.resetToIdle();
@@ -361,7 +361,7 @@ public final class Hero extends BaseUnit {
 
                 for (this.row = 0; this.row < 6; ++this.row) {
                     for (this.col = 0; this.col < 6; ++this.col) {
-                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                             this.target = BattleScreen.towers[this.row][this.col];
                             this.state = 2;
                             this.setFrameSequence(this.attackFrames);
@@ -377,7 +377,7 @@ public final class Hero extends BaseUnit {
                 this.nextFrame();
                 break;
             case 2:
-                if (this.target != null && this.target.frameDelay == 3) {
+                if (this.target != null && this.target.state == 3) {
                     this.target = null;
                     this.resetToIdle();
                     this.relocateHero();
@@ -391,10 +391,10 @@ public final class Hero extends BaseUnit {
                 }
 
                 this.nextFrame();
-                if (this.getFrame() == 1 && this.target.speedX > 0) {
-                    this.target.speedX = (int)((double)this.target.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
-                    if (this.target.speedX <= 0) {
-                        this.target.frameDelay = 3;
+                if (this.getFrame() == 1 && this.target.health > 0) {
+                    this.target.health = (int)((double)this.target.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                    if (this.target.health <= 0) {
+                        this.target.state = 3;
                         this.target.setFrameSequence(BattleScreen.frameSetEight);
                         this.target = null;
                         this.resetToIdle();
@@ -433,7 +433,7 @@ public final class Hero extends BaseUnit {
                     // Only indices 0 to 3 of the first grid dimension are covered.
                     for (this.row = 0; this.row < 4; this.row++) {
                         for (this.col = 0; this.col < 6; this.col++) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                                 // 如果当前炮塔存活，初始化冰球数组
                                 if (this.icebergSprites == null) {
                                     this.icebergSprites = new Vector<>();
@@ -450,7 +450,7 @@ public final class Hero extends BaseUnit {
                                 this.icebergSprites.addElement(iceberg); // 保存特效实例
 
                                 // Stops the tower's own animation while the iceberg sits on it.
-                                BattleScreen.towers[this.row][this.col].autoFrame = false; // 暂停自动动画
+                                BattleScreen.towers[this.row][this.col].attackEnabled = false; // 暂停自动动画
                             }
                         }
                     }
@@ -465,7 +465,7 @@ public final class Hero extends BaseUnit {
                 // hitboxWidth inclusive (140 at level 3), not the fixed 40 px.
                 for (this.row = 5; this.row >= 0; --this.row) {
                     for (this.col = 5; this.col >= 0; --this.col) {
-                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() <= this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() <= this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                             System.out.println("射啊！！！！！！！！！");
                             this.target = BattleScreen.towers[this.row][this.col];
                             this.state = 2;
@@ -480,7 +480,7 @@ public final class Hero extends BaseUnit {
                 this.nextFrame();
                 break;
             case 2:
-                if (this.target != null && this.target.frameDelay == 3) {
+                if (this.target != null && this.target.state == 3) {
                     this.target = null;
                     this.resetToIdle();
                     this.relocateHero();
@@ -503,7 +503,7 @@ public final class Hero extends BaseUnit {
                         // a later level 3 hero reloads it.
                         BattleScreen.towerMenuImage = this.gameState.loadImageRange(filePath, 1938, 1424);
                     }
-                    Actor aicebergbomb = new EnemyShot(BattleScreen.towerMenuImage, 40, 20, this.size, this.attackInterval);
+                    Actor aicebergbomb = new EnemyShot(BattleScreen.towerMenuImage, 40, 20, this.damageType, this.attack);
                     aicebergbomb.setFrameSequence(BattleScreen.frameSetThree);
                     aicebergbomb.setPosition(this.getX() - 8, this.getY() + 5);
                     aicebergbomb.setVisible(true);
@@ -566,7 +566,7 @@ public final class Hero extends BaseUnit {
 
                 for (this.row = 0; this.row < 6; ++this.row) {
                     for (this.col = 0; this.col < 6; ++this.col) {
-                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                        if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                             this.target = BattleScreen.towers[this.row][this.col];
                             this.state = 2;
                             this.setFrameSequence(this.attackFrames);
@@ -580,7 +580,7 @@ public final class Hero extends BaseUnit {
                 this.nextFrame();
                 break;
             case 2:
-                if (this.target != null && this.target.frameDelay == 3) {
+                if (this.target != null && this.target.state == 3) {
                     this.target = null;
                     this.resetToIdle();
                     this.relocateHero();
@@ -594,10 +594,10 @@ public final class Hero extends BaseUnit {
                 }
 
                 this.nextFrame();
-                if (this.getFrame() == 1 && this.target.speedX > 0) {
-                    this.target.speedX = (int) ((double) this.target.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
-                    if (this.target.speedX <= 0) {
-                        this.target.frameDelay = 3;
+                if (this.getFrame() == 1 && this.target.health > 0) {
+                    this.target.health = (int) ((double) this.target.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                    if (this.target.health <= 0) {
+                        this.target.state = 3;
                         this.target.setFrameSequence(BattleScreen.frameSetEight);
                         this.target = null;
                         this.resetToIdle();
@@ -660,9 +660,9 @@ public final class Hero extends BaseUnit {
                                     System.out.println("i j is " + this.row + "  " + this.col);
                                     if (BattleScreen.towerGrid[this.row][this.col] != 0) {
                                         GameSprite tower = BattleScreen.towers[this.row][this.col];
-                                        tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 1200, BattleScreen.towers[this.row][this.col].hitWidth, BattleScreen.towers[this.row][this.col].offsetX));
-                                        if (BattleScreen.towers[this.row][this.col].speedX <= 0) {
-                                            BattleScreen.towers[this.row][this.col].frameDelay = 3;
+                                        tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 1200, BattleScreen.towers[this.row][this.col].armor, BattleScreen.towers[this.row][this.col].magicResist));
+                                        if (BattleScreen.towers[this.row][this.col].health <= 0) {
+                                            BattleScreen.towers[this.row][this.col].state = 3;
                                             BattleScreen.towers[this.row][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                         }
                                     }
@@ -692,7 +692,7 @@ public final class Hero extends BaseUnit {
 
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -706,7 +706,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.frameDelay == 3) {
+                    if (this.target != null && this.target.state == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -720,10 +720,10 @@ public final class Hero extends BaseUnit {
                     }
 
                     this.nextFrame();
-                    if (this.getFrame() == 1 && this.target.speedX > 0) {
-                        this.target.speedX = (int)((double)this.target.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
-                        if (this.target.speedX <= 0) {
-                            this.target.frameDelay = 3;
+                    if (this.getFrame() == 1 && this.target.health > 0) {
+                        this.target.health = (int)((double)this.target.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                        if (this.target.health <= 0) {
+                            this.target.state = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
                             this.target = null;
                             this.resetToIdle();
@@ -767,7 +767,7 @@ public final class Hero extends BaseUnit {
 
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -781,7 +781,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.frameDelay == 3) {
+                    if (this.target != null && this.target.state == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -795,7 +795,7 @@ public final class Hero extends BaseUnit {
                     }
 
                     this.nextFrame();
-                    if ( this.getFrame() == 1 && this.target.speedX > 0) {
+                    if ( this.getFrame() == 1 && this.target.health > 0) {
                         // Cell of the target at 40 px per cell. For example, a target at (80, 120)
                         // gives j = 2 and i = 3, with splash onto [3][4] and [3][2].
                         int j = this.target.getX() / 40;
@@ -805,36 +805,36 @@ public final class Hero extends BaseUnit {
                             if (i == 0) {
                                 if (BattleScreen.towerGrid[j + 1][i + 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i + 1];
-                                    neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].hitWidth, BattleScreen.towers[j + 1][i + 1].offsetX));
-                                    if (BattleScreen.towers[j + 1][i + 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i + 1].frameDelay = 3;
+                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].armor, BattleScreen.towers[j + 1][i + 1].magicResist));
+                                    if (BattleScreen.towers[j + 1][i + 1].health <= 0) {
+                                        BattleScreen.towers[j + 1][i + 1].state = 3;
                                         BattleScreen.towers[j + 1][i + 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
                             } else if (i == 5) {
                                 if (BattleScreen.towerGrid[j + 1][i - 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i - 1];
-                                    neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].hitWidth, BattleScreen.towers[j + 1][i - 1].offsetX));
-                                    if (BattleScreen.towers[j + 1][i - 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i - 1].frameDelay = 3;
+                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].armor, BattleScreen.towers[j + 1][i - 1].magicResist));
+                                    if (BattleScreen.towers[j + 1][i - 1].health <= 0) {
+                                        BattleScreen.towers[j + 1][i - 1].state = 3;
                                         BattleScreen.towers[j + 1][i - 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
                             } else {
                                 if (BattleScreen.towerGrid[j + 1][i + 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i + 1];
-                                    neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].hitWidth, BattleScreen.towers[j + 1][i + 1].offsetX));
-                                    if (BattleScreen.towers[j + 1][i + 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i + 1].frameDelay = 3;
+                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].armor, BattleScreen.towers[j + 1][i + 1].magicResist));
+                                    if (BattleScreen.towers[j + 1][i + 1].health <= 0) {
+                                        BattleScreen.towers[j + 1][i + 1].state = 3;
                                         BattleScreen.towers[j + 1][i + 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
 
                                 if (BattleScreen.towerGrid[j + 1][i - 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i - 1];
-                                    neighbor.speedX = (int)((double)neighbor.speedX - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].hitWidth, BattleScreen.towers[j + 1][i - 1].offsetX));
-                                    if (BattleScreen.towers[j + 1][i - 1].speedX <= 0) {
-                                        BattleScreen.towers[j + 1][i - 1].frameDelay = 3;
+                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].armor, BattleScreen.towers[j + 1][i - 1].magicResist));
+                                    if (BattleScreen.towers[j + 1][i - 1].health <= 0) {
+                                        BattleScreen.towers[j + 1][i - 1].state = 3;
                                         BattleScreen.towers[j + 1][i - 1].setFrameSequence(BattleScreen.frameSetEight);
                                     }
                                 }
@@ -844,11 +844,11 @@ public final class Hero extends BaseUnit {
                         // The target takes the fixed splash hit and then the regular hit, in the
                         // same tick.
                         GameSprite attacked = this.target;
-                        attacked.speedX = (int)((double)attacked.speedX - Dota.GameState.computeDamage(2, 100, this.target.hitWidth, this.target.offsetX));
+                        attacked.health = (int)((double)attacked.health - Dota.GameState.computeDamage(2, 100, this.target.armor, this.target.magicResist));
                         attacked = this.target;
-                        attacked.speedX = (int)((double)attacked.speedX - Dota.GameState.computeDamage(this.size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
-                        if (this.target.speedX <= 0) {
-                            this.target.frameDelay = 3;
+                        attacked.health = (int)((double)attacked.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                        if (this.target.health <= 0) {
+                            this.target.state = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
                             this.target = null;
                             this.resetToIdle();
@@ -890,9 +890,9 @@ public final class Hero extends BaseUnit {
                             for(this.col = this.choose[0]; this.col <= this.choose[2]; ++this.col) {
                                 if (BattleScreen.towerGrid[i1][this.col] != 0) {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
-                                    tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].hitWidth,BattleScreen.towers[i1][this.col].offsetX ));
-                                    if (BattleScreen.towers[i1][this.col].speedX<=0){
-                                        BattleScreen.towers[i1][this.col].frameDelay = 3;
+                                    tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor,BattleScreen.towers[i1][this.col].magicResist ));
+                                    if (BattleScreen.towers[i1][this.col].health<=0){
+                                        BattleScreen.towers[i1][this.col].state = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                     }
 
@@ -908,9 +908,9 @@ public final class Hero extends BaseUnit {
                             for(this.col = this.choose[0]; this.col <= this.choose[2]; ++this.col) {
                                 if (BattleScreen.towerGrid[i1][this.col] != 0) {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
-                                    tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].hitWidth,BattleScreen.towers[i1][this.col].offsetX ));
-                                    if (BattleScreen.towers[i1][this.col].speedX<=0){
-                                        BattleScreen.towers[i1][this.col].frameDelay = 3;
+                                    tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor,BattleScreen.towers[i1][this.col].magicResist ));
+                                    if (BattleScreen.towers[i1][this.col].health<=0){
+                                        BattleScreen.towers[i1][this.col].state = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                     }
 
@@ -926,9 +926,9 @@ public final class Hero extends BaseUnit {
                             for(this.col = this.choose[0]; this.col <= this.choose[2]; ++this.col) {
                                 if (BattleScreen.towerGrid[i1][this.col] != 0) {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
-                                    tower.speedX = (int)((double)tower.speedX - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].hitWidth,BattleScreen.towers[i1][this.col].offsetX ));
-                                    if (BattleScreen.towers[i1][this.col].speedX<=0){
-                                        BattleScreen.towers[i1][this.col].frameDelay = 3;
+                                    tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor,BattleScreen.towers[i1][this.col].magicResist ));
+                                    if (BattleScreen.towers[i1][this.col].health<=0){
+                                        BattleScreen.towers[i1][this.col].state = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
                                     }
 
@@ -987,7 +987,7 @@ public final class Hero extends BaseUnit {
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
                             // Strict < hitboxWidth here, unlike the inclusive range at level 3.
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < this.hitboxWidth && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -1001,7 +1001,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.frameDelay == 3) {
+                    if (this.target != null && this.target.state == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -1018,7 +1018,7 @@ public final class Hero extends BaseUnit {
                     // Fires an EnemyShot built from bombImage on the last frame, then walks on without
                     // relocating.
                     if (this.getFrame() == this.getFrameSequenceLength() - 1) {
-                        Actor bomb = new EnemyShot(this.bombImage, 40, 20, this.size, this.attackInterval);
+                        Actor bomb = new EnemyShot(this.bombImage, 40, 20, this.damageType, this.attack);
                         bomb.setFrameSequence(BattleScreen.frameSetThree);
                         bomb.setPosition(this.getX() - 8, this.getY());
                         bomb.setVisible(true);
@@ -1064,7 +1064,7 @@ public final class Hero extends BaseUnit {
 
                     for (this.row = 0; this.row < 6; ++this.row) {
                         for (this.col = 0; this.col < 6; ++this.col) {
-                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].frameDelay != 3) {
+                            if (BattleScreen.towerGrid[this.row][this.col] != 0 && this.getX() - BattleScreen.towers[this.row][this.col].getX() < 40 && this.getY() == BattleScreen.towers[this.row][this.col].getY() && this.getX() - BattleScreen.towers[this.row][this.col].getX() > 0 && BattleScreen.towers[this.row][this.col].state != 3) {
                                 this.target = BattleScreen.towers[this.row][this.col];
                                 this.state = 2;
                                 this.setFrameSequence(this.attackFrames);
@@ -1078,7 +1078,7 @@ public final class Hero extends BaseUnit {
                     this.nextFrame();
                     break;
                 case 2:
-                    if (this.target != null && this.target.frameDelay == 3) {
+                    if (this.target != null && this.target.state == 3) {
                         this.target = null;
                         this.resetToIdle();
                         this.relocateHero();
@@ -1092,10 +1092,10 @@ public final class Hero extends BaseUnit {
                     }
 
                     this.nextFrame();
-                    if (this.getFrame() == 1 && this.target != null && this.target.speedX > 0) {
-                        this.target.speedX = (int)((double)this.target.speedX - Dota.GameState.computeDamage(size, this.attackInterval, this.target.hitWidth, this.target.offsetX));
-                        if (this.target.speedX <= 0) {
-                            this.target.frameDelay = 3;
+                    if (this.getFrame() == 1 && this.target != null && this.target.health > 0) {
+                        this.target.health = (int)((double)this.target.health - Dota.GameState.computeDamage(damageType, this.attack, this.target.armor, this.target.magicResist));
+                        if (this.target.health <= 0) {
+                            this.target.state = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
                             this.target = null;
                             this.resetToIdle();
@@ -1157,7 +1157,7 @@ public final class Hero extends BaseUnit {
          */
         private boolean findTargetInColumn ( int col){
             for (int i = 5; i >= 0; --i) {
-                if (BattleScreen.towerGrid[i][col] != 0 && BattleScreen.towers[i][col].frameDelay != 3) {
+                if (BattleScreen.towerGrid[i][col] != 0 && BattleScreen.towers[i][col].state != 3) {
                     this.reHeroX = (i + 1) * 40;
                     this.reHeroY = col * 40;
                     return true;

@@ -9,92 +9,91 @@ public final class MagicTower extends GameSprite {
     // 构造函数1: 根据等级
     public MagicTower(Image image, int frameWid, int frameHei, int lvl) {
         super(image, 55, 40);
-        this.scale = lvl;
-        // update() must follow the scale assignment, since it picks stats by scale.
+        this.level = lvl;
+        // update() must follow the level assignment, since it picks stats by level.
         update();
     }
 
     // 构造函数2: 根据精灵图像
     public MagicTower(Image image, int frameWid, int frameHei) {
-        // scale and all stats keep their defaults until scale is set and update() runs.
+        // level and all stats keep their defaults until level is set and update() runs.
         super(image, 55, 40);
     }
 
     // 方法：更新
     public final void update() {
-        // speedX is the tower's health, hitHeight its range in pixels and pathPoints its attack
-        // frames. hitWidth and offsetX feed computeDamage. Scales outside 1 to 6 change nothing.
-        switch (scale) {
+        // range is in pixels. Levels outside 1 to 6 change nothing.
+        switch (level) {
             case 1:
-                speedX = 250;
-                speedY = 2;
-                offsetX = 11;
-                offsetY = 10;
-                hitWidth = 1;
-                hitHeight = 180;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 250;
+                damageType = 2;
+                magicResist = 11;
+                attack = 10;
+                armor = 1;
+                range = 180;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 2:
-                speedX = 500;
-                speedY = 2;
-                offsetX = 15;
-                offsetY = 20;
-                hitWidth = 2;
-                hitHeight = 180;
-                pathPoints = BattleScreen.menuFrames;
+                health = 500;
+                damageType = 2;
+                magicResist = 15;
+                attack = 20;
+                armor = 2;
+                range = 180;
+                attackFrames = BattleScreen.menuFrames;
                 break;
             case 3:
-                speedX = 900;
-                speedY = 2;
-                offsetX = 25;
-                offsetY = 65;
-                hitWidth = 4;
-                hitHeight = 140;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                health = 900;
+                damageType = 2;
+                magicResist = 25;
+                attack = 65;
+                armor = 4;
+                range = 140;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 4:
-                // Levels 4 and 6 also reset the runtime flags. Clearing fading ends a running
+                // Levels 4 and 6 also reset the runtime flags. Clearing skillCooling ends a running
                 // YanmoCooldownResumeTask on its next run.
-                zOrder = -1;
-                active = false;
-                lifeTicks = -1;
-                paused = false;
-                cooldown = -1;
-                flipped = false;
-                speedX = 1500;
-                speedY = 2;
-                offsetX = 35;
-                offsetY = 140;
-                hitWidth = 4;
-                hitHeight = 130;
-                fading = false;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                item1 = -1;
+                item1Cooling = false;
+                item2 = -1;
+                item2Cooling = false;
+                item3 = -1;
+                item3Cooling = false;
+                health = 1500;
+                damageType = 2;
+                magicResist = 35;
+                attack = 140;
+                armor = 4;
+                range = 130;
+                skillCooling = false;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
             case 5:
                 // Level 5 sits between levels 4 and 6 in health: 1000 against 1500 and 1600.
-                speedX = 1000;
-                speedY = 2;
-                offsetX = 25;
-                offsetY = 35;
-                hitWidth = 6;
-                hitHeight = 160;
-                pathPoints = BattleScreen.menuFrames;
+                health = 1000;
+                damageType = 2;
+                magicResist = 25;
+                attack = 35;
+                armor = 6;
+                range = 160;
+                attackFrames = BattleScreen.menuFrames;
                 break;
             case 6:
-                zOrder = -1;
-                active = false;
-                lifeTicks = -1;
-                paused = false;
-                cooldown = -1;
-                flipped = false;
-                speedX = 1600;
-                speedY = 2;
-                offsetX = 35;
-                offsetY = 80;
-                hitWidth = 6;
-                hitHeight = 140;
-                fading = false;
-                pathPoints = BattleScreen.soldierFramesQuad;
+                item1 = -1;
+                item1Cooling = false;
+                item2 = -1;
+                item2Cooling = false;
+                item3 = -1;
+                item3Cooling = false;
+                health = 1600;
+                damageType = 2;
+                magicResist = 35;
+                attack = 80;
+                armor = 6;
+                range = 140;
+                skillCooling = false;
+                attackFrames = BattleScreen.soldierFramesQuad;
                 break;
         }
     }

@@ -30,7 +30,7 @@ public final class Minion extends Soldier {
 
         switch (state) {
             case 1:
-                // Reaching x 0 costs the fountain step * damage, e.g. 4 * 50 = 200 at level 1.
+                // Reaching x 0 costs the fountain step * health, e.g. 4 * 50 = 200 at level 1.
                 // Zero or less ends the game.
                 if (getX() <= 0) {
                     BattleScreen.wallet.current -= BattleScreen.wallet.step * health;
@@ -55,7 +55,7 @@ public final class Minion extends Soldier {
                                 && getX() - BattleScreen.towers[row][col].getX() < 40
                                 && getY() == BattleScreen.towers[row][col].getY()
                                 && getX() - BattleScreen.towers[row][col].getX() > 0
-                                && BattleScreen.towers[row][col].frameDelay != 3) {
+                                && BattleScreen.towers[row][col].state != 3) {
 
                             target = BattleScreen.towers[row][col];
                             state = 2;
@@ -69,26 +69,26 @@ public final class Minion extends Soldier {
                 break;
             case 2:
                 // 目标已死亡则返回待机
-                if (target != null && target.frameDelay == 3) {
+                if (target != null && target.state == 3) {
                     target = null;
                     idle();
                     return;
                 }
                 nextFrame();
                 // Damage lands once per attack cycle, on frame 1, and only while the target's
-                // speedX is positive.
-                if (getFrame() == 1 && target.speedX > 0) {
+                // health is positive.
+                if (getFrame() == 1 && target.health > 0) {
                     double realop = GameState
-                            .computeDamage(size, attackInterval, target.hitWidth, target.offsetX);
-                    target.speedX = (int) (target.speedX - realop);
+                            .computeDamage(damageType, attack, target.armor, target.magicResist);
+                    target.health = (int) (target.health - realop);
                     if (BattleScreen.level == 1 && BattleScreen.soldierOffset != 0) {
-                        // In stage 1 with a nonzero soldier offset the minion gains 0.2 * power,
-                        // e.g. 6 for power 30. This raises its fountain cost.
-                        health = (int) (health + 0.2 * attackInterval);
-                        System.out.println("小兵吸了 " + 0.2 * attackInterval + "的血");
+                        // In stage 1 with a nonzero soldier offset the minion gains 0.2 * attack,
+                        // e.g. 6 for attack 30. This raises its fountain cost.
+                        health = (int) (health + 0.2 * attack);
+                        System.out.println("小兵吸了 " + 0.2 * attack + "的血");
                     }
-                    if (target.speedX <= 0) {
-                        target.frameDelay = 3;
+                    if (target.health <= 0) {
+                        target.state = 3;
                         target.setFrameSequence(BattleScreen.frameSetEight);
                         target = null;
                         idle();

@@ -5,7 +5,7 @@ import Dota.BattleScreen;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sprite whose stats are set from its variant ({@code scale}, 1 to 4).
+ * Sprite whose stats are set from its variant ({@code level}, 1 to 4).
  */
 public final class Minion2 extends GameSprite {
 
@@ -15,7 +15,7 @@ public final class Minion2 extends GameSprite {
      */
     public Minion2(Image img, int frameW, int frameH, int variant) {
         super(img, 55, 40);
-        this.scale = variant;
+        this.level = variant;
         update();
     }
 
@@ -24,56 +24,56 @@ public final class Minion2 extends GameSprite {
     }
 
     /**
-     * UnitController uses hitHeight as reach, pathPoints as the attack sequence, and speedY and
-     * offsetY as inputs to computeDamage.
+     * UnitController uses range as reach, attackFrames as the attack sequence, and damageType and
+     * attack as inputs to computeDamage.
      */
     public final void update() {
-        switch (scale) {
+        switch (level) {
         case 1:
-            speedX  = 300;
-            speedY     = 1;
-            offsetX     = 0;
-            offsetY   = 13;
-            hitWidth      = 2;
-            hitHeight      = 160;
-            pathPoints    = BattleScreen.soldierFramesQuad;
+            health  = 300;
+            damageType     = 1;
+            magicResist     = 0;
+            attack   = 13;
+            armor      = 2;
+            range      = 160;
+            attackFrames    = BattleScreen.soldierFramesQuad;
             break;
         case 2:
-            speedX = 600;
-            speedY    = 1;
-            offsetX    = 0;
-            offsetY  = 22;
-            hitWidth     = 4;
-            hitHeight     = 160;
-            pathPoints   = BattleScreen.menuFrames;
+            health = 600;
+            damageType    = 1;
+            magicResist    = 0;
+            attack  = 22;
+            armor     = 4;
+            range     = 160;
+            attackFrames   = BattleScreen.menuFrames;
             break;
         case 3:
-            speedX = 1200;
-            speedY    = 1;
-            offsetX    = 0;
-            offsetY  = 40;
-            hitWidth     = 18;
-            hitHeight     = 180;
-            pathPoints    = BattleScreen.menuFrames;
+            health = 1200;
+            damageType    = 1;
+            magicResist    = 0;
+            attack  = 40;
+            armor     = 18;
+            range     = 180;
+            attackFrames    = BattleScreen.menuFrames;
             break;
         case 4:
             // Only variant 4 resets these state fields to -1 or false.
-            zOrder     = -1;
-            active     = false;
-            lifeTicks      = -1;
-            paused     = false;
-            cooldown       = -1;
-            flipped  = false;
-            speedX = 2000;
-            speedY    = 1;
-            offsetX    = 25;
-            offsetY  = 100;
-            hitWidth     = 12;
-            hitHeight     = 220;
-            fading   = false;
-            pathPoints    = BattleScreen.soldierFramesQuad;
+            item1     = -1;
+            item1Cooling     = false;
+            item2      = -1;
+            item2Cooling     = false;
+            item3       = -1;
+            item3Cooling  = false;
+            health = 2000;
+            damageType    = 1;
+            magicResist    = 25;
+            attack  = 100;
+            armor     = 12;
+            range     = 220;
+            skillCooling   = false;
+            attackFrames    = BattleScreen.soldierFramesQuad;
             break;
-        // A scale outside 1 to 4 leaves every stat unchanged.
+        // A level outside 1 to 4 leaves every stat unchanged.
         default:
             break;
         }

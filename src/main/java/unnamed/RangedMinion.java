@@ -46,7 +46,7 @@ public final class RangedMinion extends Soldier {
                             && this.getX() - BattleScreen.towers[row][col].getX() < hitboxWidth
                             && this.getY() == BattleScreen.towers[row][col].getY()
                             && this.getX() - BattleScreen.towers[row][col].getX() > 0
-                            && BattleScreen.towers[row][col].frameDelay != 3) {
+                            && BattleScreen.towers[row][col].state != 3) {
                         System.out.println("射啊！！！！！！！！！");
                         target = BattleScreen.towers[row][col];
                         state = 2;
@@ -65,7 +65,7 @@ public final class RangedMinion extends Soldier {
         case 2:          // SHOOTING — fires a projectile at the end of the animation
             // If the target is dying, the shot is dropped and idle() returns the unit to
             // advancing.
-            if (target != null && target.frameDelay == 3) {
+            if (target != null && target.state == 3) {
                 target = null;
                 idle();
                 break;
@@ -77,8 +77,8 @@ public final class RangedMinion extends Soldier {
                 Actor bomb = new EnemyShot(BattleScreen.bombImage,
                         BattleScreen.bombImage.getWidth() / 4,
                         BattleScreen.bombImage.getHeight(),
-                        size,
-                        attackInterval);
+                        damageType,
+                        attack);
                 bomb.setFrameSequence(BattleScreen.frameSetAlt);
                 bomb.setPosition(this.getX() - 5, this.getY() + 8);
                 bomb.setVisible(true);

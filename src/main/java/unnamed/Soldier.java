@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Unit with fixed per-level stats. RangedMinion uses hitboxWidth as shooting reach, and health as
- * fountain damage. UnitController uses armor and attackPower in computeDamage and spacing as the
+ * fountain damage. UnitController uses armor and magicResist in computeDamage and reward as the
  * kill reward.
  */
 public class Soldier extends BaseUnit {
@@ -23,78 +23,78 @@ public class Soldier extends BaseUnit {
 
     /** Applies the stats for this unit's level (1 to 7); other levels are left unchanged. */
     public final void applyLevelStats() {
-        // Levels 3, 5 and 7 are the wide ones: size 2 and hitboxWidth 120, 100 and 140. RangedMinion
-        // passes size and attackInterval on to each EnemyShot it fires.
+        // Levels 3, 5 and 7 are the wide ones: damageType 2 and hitboxWidth 120, 100 and 140.
+        // RangedMinion passes damageType and attack on to each EnemyShot it fires.
         switch (level) {
             case 1:
                 health    = 140;
-                spacing  = 70;
-                attackInterval = 25;
-                attackPower   = 1;
-                armor = 0;
+                reward  = 70;
+                attack = 25;
+                armor   = 1;
+                magicResist = 0;
                 hitboxWidth = 55;
-                size       = 1;
+                damageType       = 1;
                 attackFrames  = BattleScreen.towerFramesHigh;
                 break;
             case 2:
                 health    = 340;
-                spacing  = 150;
-                attackInterval = 45;
-                attackPower   = 4;
-                armor = 10;
+                reward  = 150;
+                attack = 45;
+                armor   = 4;
+                magicResist = 10;
                 hitboxWidth = 55;
-                size       = 1;
+                damageType       = 1;
                 attackFrames  = BattleScreen.towerFramesHigh;
                 break;
             case 3:
                 health    = 500;
-                spacing  = 250;
-                attackInterval = 60;
-                attackPower   = 1;
-                armor = 20;
+                reward  = 250;
+                attack = 60;
+                armor   = 1;
+                magicResist = 20;
                 hitboxWidth = 120;
-                size       = 2;
+                damageType       = 2;
                 attackFrames  = BattleScreen.towerFramesTriple;
                 break;
             case 4:
                 health    = 700;
-                spacing  = 300;
-                attackInterval = 80;
-                attackPower   = 6;
-                armor = 10;
+                reward  = 300;
+                attack = 80;
+                armor   = 6;
+                magicResist = 10;
                 hitboxWidth = 55;
-                size       = 1;
+                damageType       = 1;
                 attackFrames  = BattleScreen.towerFramesQuad;
                 break;
             case 5:
                 health    = 900;
-                spacing  = 450;
-                attackInterval = 120;
-                attackPower   = 3;
-                armor = 25;
+                reward  = 450;
+                attack = 120;
+                armor   = 3;
+                magicResist = 25;
                 hitboxWidth = 100;
-                size       = 2;
+                damageType       = 2;
                 attackFrames  = BattleScreen.towerFramesTriple;
                 break;
             case 6:
                 health    = 2500;
                 // 70 * 10 = 700.
-                spacing  = 70 * 10;
-                attackInterval = 150;
-                attackPower   = 12;
-                armor = 0;
+                reward  = 70 * 10;
+                attack = 150;
+                armor   = 12;
+                magicResist = 0;
                 hitboxWidth = 55;
-                size       = 1;
+                damageType       = 1;
                 attackFrames  = BattleScreen.towerFramesTriple;
                 break;
             case 7:
                 health    = 1800;
-                spacing  = 1000;
-                attackInterval = 120;
-                attackPower   = 5;
-                armor = 35;
+                reward  = 1000;
+                attack = 120;
+                armor   = 5;
+                magicResist = 35;
                 hitboxWidth = 140;
-                size       = 2;
+                damageType       = 2;
                 attackFrames  = BattleScreen.towerFramesHigh;
                 break;
             // An unknown level keeps the previous values; on a fresh unit these are zeros and a

@@ -32,19 +32,19 @@ public final class TowerShot extends Actor {
             if (BattleScreen.enemies[i] != null && BattleScreen.towers[gridCol][gridRow] != null &&  BattleScreen.enemies[i].state != 3 && collidesWith(BattleScreen.enemies[i], false)) {
                 // 第5关：冰箭对火兵2倍伤害
                 if (iceArrow && BattleScreen.level == 5) {
-                    // Damage weighs the firing tower's health and armor against the target's
-                    // attackPower and armor. Ice on level 5 doubles it; fire on level 3 triples
+                    // Damage weighs the firing tower's damageType and attack against the target's
+                    // armor and magicResist. Ice on level 5 doubles it; fire on level 3 triples
                     // it.
-                    BattleScreen.enemies[i].health -= 2.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].speedY, BattleScreen.towers[gridCol][gridRow].offsetY, BattleScreen.enemies[i].attackPower, BattleScreen.enemies[i].armor);
+                    BattleScreen.enemies[i].health -= 2.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].damageType, BattleScreen.towers[gridCol][gridRow].attack, BattleScreen.enemies[i].armor, BattleScreen.enemies[i].magicResist);
                     System.out.println("第5关：冰箭对火兵2倍伤害");
                 }
                 // 第3关：火弹对冰兵3倍伤害
                 else if (fireArrow && BattleScreen.level == 3) {
-                    BattleScreen.enemies[i].health -= 3.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].speedY, BattleScreen.towers[gridCol][gridRow].offsetY, BattleScreen.enemies[i].attackPower, BattleScreen.enemies[i].armor);
+                    BattleScreen.enemies[i].health -= 3.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].damageType, BattleScreen.towers[gridCol][gridRow].attack, BattleScreen.enemies[i].armor, BattleScreen.enemies[i].magicResist);
                     System.out.println("第3关：火弹对冰兵3倍伤害");
                 }
                 else {
-                    BattleScreen.enemies[i].health -= GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].speedY, BattleScreen.towers[gridCol][gridRow].offsetY, BattleScreen.enemies[i].attackPower, BattleScreen.enemies[i].armor);
+                    BattleScreen.enemies[i].health -= GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].damageType, BattleScreen.towers[gridCol][gridRow].attack, BattleScreen.enemies[i].armor, BattleScreen.enemies[i].magicResist);
                 }
                 // Set on every hit, and again once the arrow reaches x 300.
                 alive = true;
@@ -53,7 +53,7 @@ public final class TowerShot extends Actor {
                 if (BattleScreen.enemies[i].health <= 0) {
                     BattleScreen.enemies[i].state = 3;
                     BattleScreen.enemies[i].setFrameSequence(BattleScreen.soldierFramesTriple);
-                    BattleScreen.addReward(BattleScreen.enemies[i].spacing, true);
+                    BattleScreen.addReward(BattleScreen.enemies[i].reward, true);
                 }
                 // Only one target per arrow, so stop after the first hit.
                 return;
@@ -64,22 +64,22 @@ public final class TowerShot extends Actor {
             if (screen.hero != null && BattleScreen.towers[gridCol][gridRow] != null && screen.hero.state != 3 && screen.hero.isVisible() && collidesWith(screen.hero, false)) {
                 // 第5关：冰箭对火兵英雄2倍伤害
                 if (iceArrow && BattleScreen.level == 5) {
-                    screen.hero.health -= 2.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].speedY, BattleScreen.towers[gridCol][gridRow].offsetY, screen.hero.attackPower, screen.hero.armor);
+                    screen.hero.health -= 2.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].damageType, BattleScreen.towers[gridCol][gridRow].attack, screen.hero.armor, screen.hero.magicResist);
                     System.out.println("第5关：冰箭对火兵英雄2倍伤害");
                 }
                 // 第3关：火弹对冰兵英雄3倍伤害
                 else if (fireArrow && BattleScreen.level == 3) {
-                    screen.hero.health -= 3.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].speedY, BattleScreen.towers[gridCol][gridRow].offsetY, screen.hero.attackPower, screen.hero.armor);
+                    screen.hero.health -= 3.0 * GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].damageType, BattleScreen.towers[gridCol][gridRow].attack, screen.hero.armor, screen.hero.magicResist);
                     System.out.println("第3关：火弹对冰兵英雄3倍伤害");
                 }
                 else {
-                    screen.hero.health -= GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].speedY, BattleScreen.towers[gridCol][gridRow].offsetY, screen.hero.attackPower, screen.hero.armor);
+                    screen.hero.health -= GameState.computeDamage(BattleScreen.towers[gridCol][gridRow].damageType, BattleScreen.towers[gridCol][gridRow].attack, screen.hero.armor, screen.hero.magicResist);
                 }
                 alive = true;
                 if (screen.hero.health <= 0) {
                     screen.hero.state = 3;
                     screen.hero.setFrameSequence(BattleScreen.heroDeathFrames);
-                    BattleScreen.addReward(screen.hero.spacing, false);
+                    BattleScreen.addReward(screen.hero.reward, false);
                     // Killing the hero on level 8 ends the game.
                     if (BattleScreen.level == 8) {
                         BattleScreen.gameOver = true;

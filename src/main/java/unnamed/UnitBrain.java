@@ -14,35 +14,35 @@ public final class UnitBrain implements Target {
 
     public final void update() {
         // 根据当前状态分支
-        switch (unit.frameDelay) {
+        switch (unit.state) {
             // The hero is checked before enemies. A target must be visible, at x 300 or less, on
-            // the same y, within hitHeight pixels and not in state 3.
+            // the same y, within range pixels and not in state 3.
             case 1:
                 // 检测英雄是否在射程内
                 if (gameCanvas.hero != null && gameCanvas.hero.isVisible()
                         && gameCanvas.hero.getX() <= 300
                         && gameCanvas.hero.getY() == unit.getY()
-                        && gameCanvas.hero.getX() - unit.getX() <= unit.hitHeight
+                        && gameCanvas.hero.getX() - unit.getX() <= unit.range
                         && gameCanvas.hero.state != 3) {
-                    unit.owner = gameCanvas.hero;
-                    unit.frameDelay = 2;
-                    unit.setFrameSequence(unit.pathPoints);
+                    unit.target = gameCanvas.hero;
+                    unit.state = 2;
+                    unit.setFrameSequence(unit.attackFrames);
                     return;
                 }
-                // unit.damage serves as the loop index here, so its value after the scan is the
+                // unit.scanIndex serves as the loop index here, so its value after the scan is the
                 // last index tried.
-                for (unit.damage = BattleScreen.soldierOffset; unit.damage < BattleScreen.soldierEnd; unit.damage++) {
-                    if (BattleScreen.enemies[unit.damage] != null
-                            && BattleScreen.enemies[unit.damage].isVisible()
-                            && BattleScreen.enemies[unit.damage].getX() <= 300
-                            && BattleScreen.enemies[unit.damage].getY() == unit.getY()
-                            && BattleScreen.enemies[unit.damage].isVisible()
-                            && BattleScreen.enemies[unit.damage].getX() - unit.getX() <= unit.hitHeight
-                            && BattleScreen.enemies[unit.damage].state != 3) {
+                for (unit.scanIndex = BattleScreen.soldierOffset; unit.scanIndex < BattleScreen.soldierEnd; unit.scanIndex++) {
+                    if (BattleScreen.enemies[unit.scanIndex] != null
+                            && BattleScreen.enemies[unit.scanIndex].isVisible()
+                            && BattleScreen.enemies[unit.scanIndex].getX() <= 300
+                            && BattleScreen.enemies[unit.scanIndex].getY() == unit.getY()
+                            && BattleScreen.enemies[unit.scanIndex].isVisible()
+                            && BattleScreen.enemies[unit.scanIndex].getX() - unit.getX() <= unit.range
+                            && BattleScreen.enemies[unit.scanIndex].state != 3) {
 
-                        unit.owner = BattleScreen.enemies[unit.damage];
-                        unit.frameDelay = 2;
-                        unit.setFrameSequence(unit.pathPoints);
+                        unit.target = BattleScreen.enemies[unit.scanIndex];
+                        unit.state = 2;
+                        unit.setFrameSequence(unit.attackFrames);
                         return;
                     }
                 }
@@ -53,17 +53,17 @@ public final class UnitBrain implements Target {
                 // Both guards hold the attack without advancing a frame. This applies to targets
                 // at x 110 or more while costLifePool is set, and in stage 4 at x 150 or more
                 // while the ghost sprite exists.
-                if (BattleScreen.lifePoolOpen && unit.owner != null && unit.owner.getX() >= 110
+                if (BattleScreen.lifePoolOpen && unit.target != null && unit.target.getX() >= 110
                         && BattleScreen.soldierOffset != 0) {
                     return;
                 }
-                if (BattleScreen.level == 4 && unit.owner != null && unit.owner.getX() >= 150
+                if (BattleScreen.level == 4 && unit.target != null && unit.target.getX() >= 150
                         && BattleScreen.soldierOffset != 0 && Hero.ghostSprite != null) {
                     return;
                 }
-                // A false autoFrame freezes the attack until ClearIcebergTask sets it back to
+                // A false attackEnabled freezes the attack until ClearIcebergTask sets it back to
                 // true.
-                if (!unit.autoFrame) {
+                if (!unit.attackEnabled) {
                     return;
                 }
                 unit.nextFrame();
@@ -192,7 +192,7 @@ public final class UnitBrain implements Target {
                     // The projectile goes in at layer index 1 and is tracked in effects.
                     BattleScreen.mainLayer.insert(fb, 1);
                     BattleScreen.effects.addElement(fb);
-                    unit.frameDelay = 1;
+                    unit.state = 1;
                     unit.setFrameSequence(BattleScreen.deathFrames);
                 }
                 break;

@@ -18,7 +18,7 @@ public class BattleTest {
         build(0, 5, killRow);
         build(0, 5, lostRow);
         synchronized (battle()) {
-            BattleScreen.towers[5][lostRow].speedX = 1;
+            BattleScreen.towers[5][lostRow].health = 1;
         }
         assertEquals(653, BattleScreen.gold);
 

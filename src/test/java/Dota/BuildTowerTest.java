@@ -17,7 +17,7 @@ public class BuildTowerTest {
         build(2, 4, 3);
         assertEquals(63, BattleScreen.towerGrid[4][3]);
         assertEquals(CannonTower.class, BattleScreen.towers[4][3].getClass());
-        assertEquals(UnitController.class, BattleScreen.towers[4][3].target.getClass());
+        assertEquals(UnitController.class, BattleScreen.towers[4][3].brain.getClass());
         assertNotNull(BattleScreen.mainLayer);
         assertEquals(703, BattleScreen.gold);
         for (int row = 0; row < 4; row++) {

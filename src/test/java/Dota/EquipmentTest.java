@@ -38,17 +38,17 @@ public class EquipmentTest {
         }
         key(FIRE);
         GameSprite tower = BattleScreen.towers[0][0];
-        assertEquals(4, tower.zOrder);
+        assertEquals(4, tower.item1);
         assertEquals(20000 - 1930 - 2000, BattleScreen.gold);
         key(RIGHT_SOFT);
 
         select(0, 0);
         key(FIRE);
-        assertTrue(tower.fading);
+        assertTrue(tower.skillCooling);
         key(RIGHT);
         key(FIRE);
-        assertFalse("the skill is ready again", tower.fading);
-        assertTrue(tower.active);
+        assertFalse("the skill is ready again", tower.skillCooling);
+        assertTrue(tower.item1Cooling);
         key(FIRE);
         assertEquals(6, BattleScreen.hintCode);
 
@@ -63,6 +63,6 @@ public class EquipmentTest {
         assertEquals("the cooldown is drawn over slot 1", cooldown[0], drawn[0]);
 
         keys(LEFT, FIRE);
-        assertTrue("the skill casts again", tower.fading);
+        assertTrue("the skill casts again", tower.skillCooling);
     }
 }

@@ -39,7 +39,7 @@ public class HeroTowerSkillTest {
             int effects = plainSprites();
             cast(col, row);
             assertEquals("the bolt flies", effects + 1, plainSprites());
-            assertTrue(BattleScreen.towers[col][row].fading);
+            assertTrue(BattleScreen.towers[col][row].skillCooling);
             key(FIRE);
             assertEquals(6, BattleScreen.hintCode);
             key(RIGHT_SOFT);
@@ -59,7 +59,7 @@ public class HeroTowerSkillTest {
         cast(1, row);
         final SkillController skills = b.scheduler;
         assertTrue(skills.casting);
-        assertTrue(BattleScreen.towers[1][row].fading);
+        assertTrue(BattleScreen.towers[1][row].skillCooling);
         int x = enemy.getX();
         Thread.sleep(1000);
         assertEquals("frozen", x, enemy.getX());

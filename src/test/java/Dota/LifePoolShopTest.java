@@ -18,12 +18,12 @@ public class LifePoolShopTest {
         build(1, 0, enemyRow(0) == 0 ? 1 : 0);
         GameSprite tower = BattleScreen.towers[0][b.cursorRow];
         upgrade(0, b.cursorRow, 0, 0, 1);
-        int hp = tower.speedX;
+        int hp = tower.health;
 
         shop(0, 1);
         key(FIRE);
-        assertEquals("the shield sits in slot 1", 1, tower.zOrder);
-        assertEquals(hp + 300, tower.speedX);
+        assertEquals("the shield sits in slot 1", 1, tower.item1);
+        assertEquals(hp + 300, tower.health);
         assertEquals(20000 - 1930 - 1000, BattleScreen.gold);
         assertEquals(20, GameState.phase);
 

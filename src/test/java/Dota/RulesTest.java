@@ -87,7 +87,7 @@ public class RulesTest {
             BattleScreen.gold = 1234;
             BattleScreen.wallet.level = 2;
             BattleScreen.wallet.current = 2000;
-            BattleScreen.towers[1][row].speedX = 77;
+            BattleScreen.towers[1][row].health = 77;
             b.gameManager.captureState();
             b.gameManager.saveToDatabase();
             BattleScreen.gold = 0;
@@ -102,7 +102,7 @@ public class RulesTest {
         assertEquals(2000, BattleScreen.wallet.current);
         assertEquals(53, BattleScreen.towerGrid[1][row]);
         assertEquals(Minion2.class, BattleScreen.towers[1][row].getClass());
-        assertEquals(77, BattleScreen.towers[1][row].speedX);
+        assertEquals(77, BattleScreen.towers[1][row].health);
     }
 
     @Test

@@ -20,8 +20,8 @@ public class UpgradeTest {
         assertEquals(53, b.skillMode);
         key(FIRE);
         assertEquals(54, BattleScreen.towerGrid[2][2]);
-        assertEquals(2, BattleScreen.towers[2][2].scale);
-        assertEquals(600, BattleScreen.towers[2][2].speedX);
+        assertEquals(2, BattleScreen.towers[2][2].level);
+        assertEquals(600, BattleScreen.towers[2][2].health);
         assertEquals(503, BattleScreen.gold);
         assertEquals(16, GameState.phase);
 
