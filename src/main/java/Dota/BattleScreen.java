@@ -96,7 +96,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public int lifePoolCol;
 	public int[] killCounts = new int[9];
 	public static boolean rewardPending;
-	public static boolean lifePoolOpen;
+	public static boolean fogActive;
 	public static int soldierOffset;
 	public static int soldierEnd;
 	public static int pageState;
@@ -143,7 +143,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public CannonTower iceTower;
 	public ArrowTower cannonTower;
 	public Hero hero;
-	public static LifePool wallet;
+	public static LifePool lifePool;
 	public Sprite heroCursor;
 	private Sprite backgroundSprite;
 	private Sprite frameSprite;
@@ -205,7 +205,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		frameSetW = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 		frameSetX = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
 		heroDead = false;
-		lifePoolOpen = false;
+		fogActive = false;
 		enemies = new Soldier[25];
 		heroIdle = true;
 	}
@@ -226,10 +226,10 @@ public final class BattleScreen implements Drawable, Runnable {
 
 	public final void update() {
 		// gameOver is acted on first. It pauses the view, cancels the shared skill timer and picks
-		// phase 25 when levelConfig.current is 0 or below, and phase 24 otherwise.
+		// phase 25 when lifePool.current is 0 or below, and phase 24 otherwise.
 		if (gameOver) {
 			GameView.paused = true;
-			if (wallet.current <= 0) {
+			if (lifePool.current <= 0) {
 				System.out.println("你输了");
 				SkillController.timer.cancel();
 				GameState.phase = 25;
@@ -241,7 +241,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		}
 		// This runs after the gameOver test above, so a negative score only takes effect on the
 		// next update call.
-		if (wallet.current < 0)
+		if (lifePool.current < 0)
 			gameOver = true;
 		// This starts a level. It removes the previous soldiers, starts the countdown, builds both
 		// halves of soldiers hidden and hidden hero, then limits kill counting to the first half.
@@ -377,7 +377,7 @@ public final class BattleScreen implements Drawable, Runnable {
 			heroIntroImage = null;
 
 			// Level 8 is the last one: it sets gameOver, and the next update picks phase 24 or 25
-			// from levelConfig.current. Other levels advance, and startNewLevel makes the next
+			// from lifePool.current. Other levels advance, and startNewLevel makes the next
 			// update load the new level.
 			if (level == 8) {
 				gameOver = true;
@@ -482,7 +482,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	private void initGame() {
 		System.out.println("begining****initing*****");
 
-		GameState.fastMode = false;
+		GameState.invincible = false;
 		// 76800 = 240 * 320, so one ARGB value fills the whole screen. The image is created with
 		// alpha processing on and is drawn over the scene behind menus and result screens.
 		final int[] num = new int[76800];
@@ -562,7 +562,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		this.lifePoolCol = 0;
 		this.lifePoolRow = 0;
 
-		wallet = new LifePool(1);
+		lifePool = new LifePool(1);
 		gold = 853;
 		// 初始化状态
 		hintCode = 0;
@@ -668,19 +668,19 @@ public final class BattleScreen implements Drawable, Runnable {
 		if (this.skillSheetImage == null) {
 			this.skillSheetImage = this.loadImageFromResource("introduce_towerskill", 0);
 		}
-		GameState.gameOver = true;
+		GameState.skillIntroLoaded = true;
 	}
 
 	public final void clearSkillIntro() {
 		this.skillSheetImage = null;
 		this.skillIntroImage = null;
-		GameState.gameOver = false;
+		GameState.skillIntroLoaded = false;
 	}
 
 	public final void clearLifePoolImages() {
 		this.lifePoolBackground = null;
 		this.equipIntroImage = null;
-		GameState.paused = false;
+		GameState.lifePoolImagesLoaded = false;
 	}
 
 	public final void clearMenuImages() {
@@ -690,7 +690,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		this.menuItemImageY = null;
 		this.exitMenuImage = null;
 		this.exitImage = null;
-		GameState.soundEnabled = false;
+		GameState.menuImagesLoaded = false;
 	}
 
 	/**
@@ -1443,9 +1443,9 @@ public final class BattleScreen implements Drawable, Runnable {
 			break;
 		}
 		case 20: {
-			// GameState.paused marks the life-pool images as loaded. clearLifePoolImages releases
+			// GameState.lifePoolImagesLoaded marks the life-pool images as loaded. clearLifePoolImages releases
 			// them and clears the flag.
-			if (!GameState.paused) {
+			if (!GameState.lifePoolImagesLoaded) {
 				if (this.lifePoolBackground == null) {
 					try {
 						this.lifePoolBackground = Image.createImage("/lifepool.jpg");
@@ -1458,7 +1458,7 @@ public final class BattleScreen implements Drawable, Runnable {
 					this.equipIntroImage = this.loadImageFromResource("zhuangbeiIntroduce", 0);
 				}
 
-				GameState.paused = true;
+				GameState.lifePoolImagesLoaded = true;
 			}
 			this.heroCursor.setVisible(false);
 			g.setColor(0, 0, 0);
@@ -1477,12 +1477,12 @@ public final class BattleScreen implements Drawable, Runnable {
 			this.drawTimer(g);
 			drawBuildHint(g, BattleScreen.hintCode);
 			g.drawRegion(this.equipIntroImage, this.lifePoolCol * 155, this.lifePoolRow * 130, 155, 130, 0, 86, 30, 0);
-			if (BattleScreen.wallet.current > 1000) {
+			if (BattleScreen.lifePool.current > 1000) {
 				g.setColor(34, 115, 28);
 			} else {
 				g.setColor(255, 0, 0);
 			}
-			g.drawString(String.valueOf(BattleScreen.wallet.current), 50, 303, 40);
+			g.drawString(String.valueOf(BattleScreen.lifePool.current), 50, 303, 40);
 			break;
 		}
 		case 21: {
@@ -1576,9 +1576,9 @@ public final class BattleScreen implements Drawable, Runnable {
 			break;
 		}
 		case 26: {
-			// GameState.soundEnabled marks the menu images as loaded. clearMenuImages releases
+			// GameState.menuImagesLoaded marks the menu images as loaded. clearMenuImages releases
 			// them and clears the flag, so the next phase-26 paint loads them again.
-			if (!GameState.soundEnabled) {
+			if (!GameState.menuImagesLoaded) {
 				if (this.exitMenuImage == null) {
 					try {
 						this.exitMenuImage = Image.createImage("/menu_exit.jpg");
@@ -1618,7 +1618,7 @@ public final class BattleScreen implements Drawable, Runnable {
 					ex2.printStackTrace();
 					System.gc();
 				}
-				GameState.soundEnabled = true;
+				GameState.menuImagesLoaded = true;
 			}
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, 240, 320);
@@ -2398,7 +2398,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		this.canvas.changeMusic(0);
 		GameState.phase = 16;
 		System.out.println(GameState.phase);
-		GameState.musicEnabled = true;
+		GameState.battleLoaded = true;
 		GameView.paused = false;
 		// Only a missing timer is replaced; an existing one is kept as is.
 		if (SkillController.timer == null) {
@@ -2425,11 +2425,11 @@ public final class BattleScreen implements Drawable, Runnable {
 		System.out.println("loadGame this.gameData.id    " + level);
 		System.out.println("loadGame this.gameData.lanchskill    " + heroIdle);
 
-		// applyLevel would overwrite levelConfig.current, so the saved value is kept aside and
+		// applyLevel would overwrite lifePool.current, so the saved value is kept aside and
 		// written back.
-		final int temScore = BattleScreen.wallet.current;
-		BattleScreen.wallet.applyLevel();
-		BattleScreen.wallet.current = temScore;
+		final int temScore = BattleScreen.lifePool.current;
+		BattleScreen.lifePool.applyLevel();
+		BattleScreen.lifePool.current = temScore;
 		if (!this.afterHalf) {
 			rewardPending = true;
 			loadSoldiers(BattleScreen.level);
@@ -2445,9 +2445,9 @@ public final class BattleScreen implements Drawable, Runnable {
 						|| BattleScreen.towerGrid[i][j] == 62 || BattleScreen.towerGrid[i][j] == 60
 						|| BattleScreen.towerGrid[i][j] == 70) {
 					System.out.println("!!!!!!\u6709\u6267\u884c\u8fd9\u91cc\u5417\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01!!!");
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].item1, 1);
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].item2, 2);
-					this.scheduler.triggerTileSkill(i, j, BattleScreen.towers[i][j].item3, 3);
+					this.scheduler.resumeRefresherCooldown(i, j, BattleScreen.towers[i][j].item1, 1);
+					this.scheduler.resumeRefresherCooldown(i, j, BattleScreen.towers[i][j].item2, 2);
+					this.scheduler.resumeRefresherCooldown(i, j, BattleScreen.towers[i][j].item3, 3);
 				}
 				if (BattleScreen.towerGrid[i][j] == 62) {
 					final int tileCol = j;
@@ -2531,13 +2531,13 @@ public final class BattleScreen implements Drawable, Runnable {
 	}
 
 	private void drawGoldLabel(final Graphics g) {
-		if (BattleScreen.wallet.current > 1000) {
+		if (BattleScreen.lifePool.current > 1000) {
 			g.setColor(34, 115, 28);
 		} else {
 			g.setColor(255, 0, 0);
 		}
 
-		g.drawString(String.valueOf(wallet.current), 150, 0, 24);
+		g.drawString(String.valueOf(lifePool.current), 150, 0, 24);
 	}
 
 	/**
@@ -2796,7 +2796,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 55: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -2821,7 +2821,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 56: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -2889,7 +2889,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 59: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -2912,7 +2912,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 60: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -2940,7 +2940,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 61: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -2963,7 +2963,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 62: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -3023,7 +3023,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 65: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -3046,7 +3046,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 66: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -3103,7 +3103,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 69: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);
@@ -3126,7 +3126,7 @@ public final class BattleScreen implements Drawable, Runnable {
 		case 70: {
 			switch (this.buildSlot) {
 			case 0: {
-				if (!GameState.gameOver) {
+				if (!GameState.skillIntroLoaded) {
 					this.loadSkillIntro();
 				}
 				g.drawImage(this.skillIntroImage, 12, 46, 0);

@@ -14,7 +14,7 @@ final class ChouFengGustSecondHalfTask extends TimerTask {
     ChouFengGustSecondHalfTask(SkillController skillController, Sprite sprite) {
         this.owner = skillController;
         this.sprite = sprite;
-        damage = SkillController.getChouFengDelay(this.owner) ;
+        damage = SkillController.getChouFengDamage(this.owner) ;
     }
 
     public final void run() {

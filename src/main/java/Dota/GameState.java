@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Image;
 
 public final class GameState{// 全局游戏状态
 	public static volatile boolean running=true;
-	public static boolean soundEnabled=false;
-	public static boolean paused=false;
-	public static boolean gameOver=false;
+	public static boolean menuImagesLoaded=false;
+	public static boolean lifePoolImagesLoaded=false;
+	public static boolean skillIntroLoaded=false;
 	public static boolean debugMode=false;
-	public static boolean musicEnabled=false;
-	public static boolean fastMode=false;
+	public static boolean battleLoaded=false;
+	public static boolean invincible=false;
 
 	public static int sceneId=0;
 	public static int screenWidth=240;
@@ -18,7 +18,7 @@ public final class GameState{// 全局游戏状态
 	public static int score;
 	public static String smsAddress="sms://10600000000";
 		public static String smsNumber="00000000000";
-		public static int lives;
+		public static int shopReturnPhase;
 		public static int centerX=120;
 		public static int centerY=160;
 
@@ -45,13 +45,13 @@ public final class GameState{// 全局游戏状态
 
 	/**
 	 * Type 1 cuts 0.06*m1/(1+0.06*m1): m1=10 gives 0.6/1.6=37.5%, so 100 becomes 62.5. Other types
-	 * cut modifier2 percent: 20 turns 100 into 80. fastMode always yields 0. damageFactor is a
+	 * cut modifier2 percent: 20 turns 100 into 80. invincible always yields 0. damageFactor is a
 	 * static field overwritten on every call.
 	 */
 	public static double computeDamage(int damageType,int baseDamage,int modifier1,int modifier2)
 	{
 
-		if(!fastMode){
+		if(!invincible){
 			if (damageType==1){
 				damageFactor=0.06*modifier1;
 				return baseDamage * (1-(damageFactor/(1+damageFactor)));// 计算乘法伤害
@@ -73,4 +73,4 @@ int damageType：为 1 时按 modifier1 计算减伤，否则按 modifier2 计�
 int baseDamage：基础伤害值，即未经过修正的原始伤害。
 int modifier1：修正值1，每点减免按 0.06/(1+0.06*modifier1) 的比例计算。
 int modifier2：修正值2，每点减免 1% 伤害。
-fastMode 为真时返回 0。*/
+invincible 为真时返回 0。*/

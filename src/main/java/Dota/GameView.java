@@ -19,7 +19,7 @@ public final class GameView extends GameCanvas implements Runnable {
 	private MIDlet midlet;
 	public static boolean paused=false;
 	private Font font;
-	public boolean musicPending=false;// 是否重新开启
+	public boolean continuePending=false;// 是否重新开启
 	public boolean musicOn;
 	public MusicPlayer music;
 
@@ -80,12 +80,12 @@ public final class GameView extends GameCanvas implements Runnable {
 							System.out.println("重新建立gameDrawer");
 							this.gameDrawer=(new BattleScreen(midlet,this));
 						}
-						// While musicEnabled is false this runs every frame: restoreGame once when
-						// musicPending is set, otherwise loadImages.
-						if (!GameState.musicEnabled){
-							if (this.musicPending){
+						// While battleLoaded is false this runs every frame: restoreGame once when
+						// continuePending is set, otherwise loadImages.
+						if (!GameState.battleLoaded){
+							if (this.continuePending){
 								gameDrawer.restoreGame();
-								this.musicPending=false;
+								this.continuePending=false;
 							}else{
 								gameDrawer.loadImages();
 							}

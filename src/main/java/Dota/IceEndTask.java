@@ -15,7 +15,7 @@ final class IceEndTask extends TimerTask {
     }
 
     public final void run() {
-        this.owner.casting = false;
+        this.owner.iceCasting = false;
         for (int i = 0; i < sprites.size(); i++) {
             Sprite s = (Sprite) sprites.elementAt(i);
             BattleScreen.mainLayer.remove(s);

@@ -21,7 +21,7 @@ final class IceHeroEndTask extends TimerTask {
     }
 
     public final void run() {
-        owner.icebergCasting  = false;
+        owner.iceHeroCasting  = false;
         // Only element 0 leaves the layer and it stays in the vector; an empty vector throws here.
         Sprite obj = (Sprite)this.sprites.elementAt(0);
         BattleScreen.mainLayer.remove(obj);

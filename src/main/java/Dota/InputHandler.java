@@ -638,17 +638,17 @@ public final class InputHandler implements Runnable {
 					case 1:
 						// On a final-tier tower, slots 1..3 trigger the item held in the matching
 						// equipment slot. Slot 0 either does nothing or calls one of the
-						// scheduler's stop methods. All of these return before the shared reset
+						// scheduler's skill casts. All of these return before the shared reset
 						// below.
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -691,18 +691,18 @@ public final class InputHandler implements Runnable {
 				case 62:
 					switch (gameState.buildSlot) {
 					case 0:
-						gameState.scheduler.stopIce();
+						gameState.scheduler.castIce();
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -712,15 +712,15 @@ public final class InputHandler implements Runnable {
 					case 0:
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -737,19 +737,19 @@ public final class InputHandler implements Runnable {
 				case 60:
 					switch (gameState.buildSlot) {
 					case 0:
-						gameState.scheduler.stopArrow();
+						gameState.scheduler.castYanmo();
 						return;
 
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -769,7 +769,7 @@ public final class InputHandler implements Runnable {
 				case 69:
 					switch (gameState.buildSlot) {
 					case 0:
-						gameState.scheduler.stopMagic();
+						gameState.scheduler.castChouFeng();
 						return;
 					case 1:
 						placeUnit(-2000, gameState.cannonTowerAlt5, 4, 70);
@@ -784,18 +784,18 @@ public final class InputHandler implements Runnable {
 				case 70:
 					switch (gameState.buildSlot) {
 					case 0:
-						gameState.scheduler.stopCannon();
+						gameState.scheduler.castChanrao();
 						return;
 					case 1:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item1,
 								1);
 						return;
 					case 2:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item2,
 								2);
 						return;
 					case 3:
-						gameState.scheduler.startSkill(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
+						gameState.scheduler.useEquipment(BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].item3,
 								3);
 						return;
 					}
@@ -1329,34 +1329,34 @@ public final class InputHandler implements Runnable {
 					switch (gameState.lifePoolCol) {
 					case 0:
 						if (gameState.canAfford(-1000)) {
-							// Converts 1000 into wallet gold, refused when gold is already at
-							// goldCap. Any amount above goldCap is cut back, but the full price is
+							// Heals the life pool by 1000, refused when it is already at
+							// initial. Any amount above initial is cut back, but the full price is
 							// still paid even when less than 1000 fits.
-							if (BattleScreen.wallet.current >= BattleScreen.wallet.initial) {
+							if (BattleScreen.lifePool.current >= BattleScreen.lifePool.initial) {
 								BattleScreen.hintCode = 9;// 已到达携带金币上限
 							} else {
 								System.out.println("加血成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-1000);
-								BattleScreen.wallet.current += 1000;
-								if (BattleScreen.wallet.current > BattleScreen.wallet.initial)
-									BattleScreen.wallet.current = BattleScreen.wallet.initial;
+								BattleScreen.lifePool.current += 1000;
+								if (BattleScreen.lifePool.current > BattleScreen.lifePool.initial)
+									BattleScreen.lifePool.current = BattleScreen.lifePool.initial;
 							}
 						} else {
 							BattleScreen.hintCode = 3;// 金币不足
 						}
 						return;
 					case 1:
-						if (gameState.canAfford(BattleScreen.wallet.limit)) {
+						if (gameState.canAfford(BattleScreen.lifePool.limit)) {
 							System.out.println("升级成功");
 							BattleScreen.hintCode = 0;
 							// Upgrades stop at level 4. At the cap, hintCode becomes 8 and nothing
 							// is charged. upgradeCost is passed as stored, and refresh() runs
 							// after the level rises.
-							if (BattleScreen.wallet.level < 4) {
-								gameState.payCost(BattleScreen.wallet.limit);
-								BattleScreen.wallet.level++;
-								BattleScreen.wallet.applyLevel();
+							if (BattleScreen.lifePool.level < 4) {
+								gameState.payCost(BattleScreen.lifePool.limit);
+								BattleScreen.lifePool.level++;
+								BattleScreen.lifePool.applyLevel();
 							} else {
 								BattleScreen.hintCode = 8;// 已经到达升级上限
 							}
@@ -1381,11 +1381,11 @@ public final class InputHandler implements Runnable {
 									e.printStackTrace();
 								}
 							}
-							// Turns on fast mode and draws the levelImage overlay on every
+							// Turns on invincibility and draws the levelImage overlay on every
 							// occupied cell of the 6 by 6 grid. The overlay sprites are handed to
 							// InvincibilityEndThread. Play then resumes the same way as leaving the
 							// shop. The image is loaded once and kept.
-							GameState.fastMode = true;
+							GameState.invincible = true;
 							Vector v = new Vector();
 							for (int i = 0; i < 6; i++) {
 								for (int j = 0; j < 6; j++) {
@@ -1434,14 +1434,14 @@ public final class InputHandler implements Runnable {
 				gameState.menuTowers[1].setVisible(true);
 				gameState.menuTowers[2].setVisible(true);
 				gameState.menuTowers[3].setVisible(true);
-				// GameState.lives holds the phase to return to when the shop was opened from the
+				// GameState.shopReturnPhase holds the phase to return to when the shop was opened from the
 				// pause menu's item 4. A value of 0 means return to phase 16. The value is cleared
 				// after use.
-				if (GameState.lives == 0) {
+				if (GameState.shopReturnPhase == 0) {
 					GameState.phase = 16;
 				} else {
-					GameState.phase = GameState.lives;
-					GameState.lives = 0;
+					GameState.phase = GameState.shopReturnPhase;
+					GameState.shopReturnPhase = 0;
 				}
 				BattleScreen.hintCode = 0;
 				GameView.paused = false;
@@ -1756,7 +1756,7 @@ public final class InputHandler implements Runnable {
 				GameView.paused = true;
 				return;
 			case -7:
-				if (GameState.gameOver) {
+				if (GameState.skillIntroLoaded) {
 					gameState.clearSkillIntro();
 				}
 				if (GameState.debugMode) {
@@ -1807,7 +1807,7 @@ public final class InputHandler implements Runnable {
 					SkillController.timer = null;
 				}
 				GameState.phase = 0;
-				GameState.musicEnabled = false;
+				GameState.battleLoaded = false;
 				gameState.canvas.changeMusic(1);
 				GameState.sceneId = 4;
 				gameState.hero = null;
@@ -1851,7 +1851,7 @@ public final class InputHandler implements Runnable {
 					SkillController.timer = null;
 				}
 				GameState.phase = 0;
-				GameState.musicEnabled = false;
+				GameState.battleLoaded = false;
 				gameState.canvas.changeMusic(1);
 				GameState.sceneId = 4;
 				gameState.hero = null;
@@ -1936,7 +1936,7 @@ public final class InputHandler implements Runnable {
 						SkillController.timer = null;
 					}
 					GameState.phase = 0;
-					GameState.musicEnabled = false;
+					GameState.battleLoaded = false;
 					GameState.sceneId = 4;
 					gameState.canvas.changeMusic(1);
 					gameState.hero = null;
@@ -1976,9 +1976,9 @@ public final class InputHandler implements Runnable {
 					break;
 				case 4:
 					gameState.clearMenuImages();
-					// Opening the shop from the menu stores the return phase in GameState.lives,
+					// Opening the shop from the menu stores the return phase in GameState.shopReturnPhase,
 					// which the shop's exit reads back.
-					GameState.lives = BattleScreen.pageState;
+					GameState.shopReturnPhase = BattleScreen.pageState;
 					BattleScreen.pageState = 0;
 					GameState.phase = 20;
 					break;
@@ -2102,7 +2102,7 @@ public final class InputHandler implements Runnable {
 					SkillController.timer = null;
 				}
 				GameState.phase = 0;
-				GameState.musicEnabled = false;
+				GameState.battleLoaded = false;
 				gameState.canvas.changeMusic(1);
 				GameState.sceneId = 4;
 				gameState.hero = null;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Counts down a timed effect in 100 ms steps, then removes its sprites from the main layer and
- * turns fast mode off.
+ * turns invincibility off.
  */
 final class InvincibilityEndThread extends Thread {
     private final InputHandler owner;
@@ -46,7 +46,7 @@ final class InvincibilityEndThread extends Thread {
             }
 
             this.owner.spawnIndex = 0;
-            GameState.fastMode = false;
+            GameState.invincible = false;
 
             for(int i = 0; i < this.sprites.size(); ++i) {
                 Sprite sprite = (Sprite)this.sprites.elementAt(i);

@@ -59,7 +59,7 @@ public final class OptionMenuScreen implements Drawable {
                     case -5:
                     case 53:
                         // Entries 1 and 2 both leave for scene 15, phase 16; entry 2 also sets
-                        // musicPending. Images are released first so they do not stay in memory
+                        // continuePending. Images are released first so they do not stay in memory
                         // while the other scene runs.
                         switch (menuIndex) {
                             case 1:
@@ -68,7 +68,7 @@ public final class OptionMenuScreen implements Drawable {
                                 releaseImages();
                                 break;
                             case 2:
-                            	parent.musicPending = true;
+                            	parent.continuePending = true;
                                 GameState.sceneId = 15;
                                 GameState.phase = 16;
                                 releaseImages();

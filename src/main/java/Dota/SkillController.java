@@ -26,9 +26,9 @@ public final class SkillController {
     public static Timer timer;
     public BattleScreen game;
     /** Ice (62): the current half's enemies stand still. */
-    boolean casting;
+    boolean iceCasting;
     /** Ice (62): the hero stands still. */
-    boolean icebergCasting;
+    boolean iceHeroCasting;
     /** Entangle (70): the current half's enemies stand still. */
     boolean chanraoCasting;
     /** Entangle (70): the hero stands still. */
@@ -42,11 +42,11 @@ public final class SkillController {
         this.game = game;
     }
 
-    static int getChouFengDelay(SkillController controller) {
+    static int getChouFengDamage(SkillController controller) {
         return controller.chouFengDamage;
     }
 
-    static int getYanmoDelay(SkillController controller) {
+    static int getYanmoDamage(SkillController controller) {
         return controller.yanmoDamage;
     }
 
@@ -78,7 +78,7 @@ public final class SkillController {
             if (enemy.deathDone) {
                 BattleScreen.mainLayer.remove(enemy);
                 BattleScreen.enemies[i] = null;
-            } else if (!this.casting && !this.chanraoCasting) {
+            } else if (!this.iceCasting && !this.chanraoCasting) {
                 enemy.update();
             }
         }
@@ -88,7 +88,7 @@ public final class SkillController {
                 // The level ends once the second-half kills are in as well.
                 hero.deathDone = false;
                 BattleScreen.heroDead = true;
-            } else if (!this.icebergCasting && !this.chanraoHeroCasting) {
+            } else if (!this.iceHeroCasting && !this.chanraoHeroCasting) {
                 hero.updateState();
             }
         }
@@ -105,7 +105,7 @@ public final class SkillController {
     }
 
     /** 炎魔 (60), 天火: a fire bolt along the tower's row. */
-    public final void stopArrow() {
+    public final void castYanmo() {
         GameSprite tower = this.cursorTower();
         if (this.coolingDown(tower)) {
             return;
@@ -120,7 +120,7 @@ public final class SkillController {
     }
 
     /** 风之古树 (69), 拉风拉风: a gust along the tower's row. */
-    public final void stopMagic() {
+    public final void castChouFeng() {
         GameSprite tower = this.cursorTower();
         if (this.coolingDown(tower)) {
             return;
@@ -135,7 +135,7 @@ public final class SkillController {
     }
 
     /** 冰女 (62): freezes the current half's enemies for 5 s and the hero for 3 s. */
-    public final void stopIce() {
+    public final void castIce() {
         GameSprite tower = this.cursorTower();
         if (this.coolingDown(tower)) {
             return;
@@ -144,9 +144,9 @@ public final class SkillController {
             BattleScreen.skillPanelImage = GameState.loadImage("/iceberg.png");
         }
         Vector sprites = this.cover(BattleScreen.skillPanelImage, 55, 70, -30, 0);
-        this.casting = true;
+        this.iceCasting = true;
         if (this.game.afterHalf) {
-            this.icebergCasting = true;
+            this.iceHeroCasting = true;
             timer.schedule(new IceHeroEndTask(this, sprites), 3000);
             timer.schedule(new IceSecondHalfEndTask(this, sprites), 5000);
         } else {
@@ -156,7 +156,7 @@ public final class SkillController {
     }
 
     /** 先知 (70), 缠绕: holds and wounds the current half's enemies for 5 s and the hero for 3 s. */
-    public final void stopCannon() {
+    public final void castChanrao() {
         GameSprite tower = this.cursorTower();
         if (this.coolingDown(tower)) {
             return;
@@ -180,7 +180,7 @@ public final class SkillController {
      * Uses the equipment in slot 1..3. Only the refresher (item 4) acts: it ends the tower's skill
      * cooldown and starts its own.
      */
-    public final void startSkill(int item, int slot) {
+    public final void useEquipment(int item, int slot) {
         if (item != 4) {
             return;
         }
@@ -197,7 +197,7 @@ public final class SkillController {
     }
 
     /** After a load: resumes a refresher cooldown that was saved running. */
-    public final void triggerTileSkill(int row, int col, int item, int slot) {
+    public final void resumeRefresherCooldown(int row, int col, int item, int slot) {
         GameSprite tower = BattleScreen.towers[row][col];
         if (item != 4 || !this.refresherCooling(tower, slot)) {
             return;

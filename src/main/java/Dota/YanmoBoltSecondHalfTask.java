@@ -20,7 +20,7 @@ import unnamed.Soldier;
            super();
             this.owner = owner;
             this.projectile = projectile;
-            this.damage = SkillController.getYanmoDelay(this.owner);
+            this.damage = SkillController.getYanmoDamage(this.owner);
         }
 
         public final void run() {

@@ -19,8 +19,8 @@ import unnamed.Soldier;
            super();
             this.owner = owner;
             this.projectile = projectile;
-            // The value from getYanmoDelay is used as raw damage per hit.
-            this.damage = SkillController.getYanmoDelay(this.owner);
+            // The value from getYanmoDamage is used as raw damage per hit.
+            this.damage = SkillController.getYanmoDamage(this.owner);
         }
 
         public final void run() {

@@ -16,8 +16,8 @@ final class ClearFogTask extends TimerTask {
 
     // 任务方法
     public final void run() {
-        // Clearing costLifePool lets towers holding fire at x 110 or more shoot again.
-        BattleScreen.lifePoolOpen = false;
+        // Clearing fogActive lets towers holding fire at x 110 or more shoot again.
+        BattleScreen.fogActive = false;
         BattleScreen.mainLayer.remove(this.owner.fogSprite);
         this.owner.fogSprite = null;
         this.cancel();

@@ -42,8 +42,8 @@ public final class GameSaver {
 		data.gameId          = BattleScreen.level;
 		data.coins          = BattleScreen.soldierOffset;
 		data.gameOver       = BattleScreen.gameOver;
-		data.fountainHealth = BattleScreen.wallet.current;
-		data.fountainMaxHealth = BattleScreen.wallet.level;
+		data.fountainHealth = BattleScreen.lifePool.current;
+		data.fountainMaxHealth = BattleScreen.lifePool.level;
 		data.chapter        = game.startNewLevel;
 		data.preNumber      = BattleScreen.preKills[0];
 		data.afterNumber    = BattleScreen.afterKills[0];
@@ -241,8 +241,8 @@ public final class GameSaver {
 			BattleScreen.level      	  = inputStream.readInt();
 			BattleScreen.soldierOffset    = inputStream.readInt();
 			BattleScreen.gameOver   	  = inputStream.readBoolean();
-			BattleScreen.wallet.current    = inputStream.readInt();
-			BattleScreen.wallet.level = inputStream.readInt();
+			BattleScreen.lifePool.current    = inputStream.readInt();
+			BattleScreen.lifePool.level = inputStream.readInt();
 			game.startNewLevel      = inputStream.readBoolean();
 			BattleScreen.preKills[0]      = inputStream.readInt();
 			BattleScreen.afterKills[0]    = inputStream.readInt();

@@ -325,7 +325,7 @@ public final class Hero extends BaseUnit {
 
     /**
      * Level 2: the fog is spawned once, when the hero reaches exactly x == 260, guarded by
-     * lifePoolOpen.
+     * fogActive.
      */
     private void updateFogHero() {
         switch (this.state) {
@@ -337,15 +337,15 @@ public final class Hero extends BaseUnit {
                 if (this.checkEscape()) {
                     return;
                 }
-                // lifePoolOpen stays true after the spawn, so this block runs at most once while
+                // fogActive stays true after the spawn, so this block runs at most once while
                 // it is set.
-                if (entered && !BattleScreen.lifePoolOpen && BattleScreen.level == 2 && this.getX() == 260  && gameState.hero.state!=3) {
+                if (entered && !BattleScreen.fogActive && BattleScreen.level == 2 && this.getX() == 260  && gameState.hero.state!=3) {
                     this.fogSprite = new Sprite(Dota.GameState.loadImage("/fog.jpg"), 180, 240);
                     this.fogSprite.setPosition(120, 0);
                     this.fogSprite.setFrameSequence(BattleScreen.frameSetZeroTwentyOne);
                     BattleScreen.mainLayer.insert(this.fogSprite,1);
 
-                    BattleScreen.lifePoolOpen = true;
+                    BattleScreen.fogActive = true;
                     Timer clearTimer = new Timer();
                     // A period of 1 makes java.util.Timer run the task again every millisecond
                     // after the 8 s delay. It runs on the timer's own thread, not inside this
@@ -354,7 +354,7 @@ public final class Hero extends BaseUnit {
                 }
 
                 // The fog animation plays once and then holds on its last frame.
-                if (BattleScreen.lifePoolOpen && this.fogSprite.getFrame() != BattleScreen.frameSetZeroTwentyOne.length - 1) {
+                if (BattleScreen.fogActive && this.fogSprite.getFrame() != BattleScreen.frameSetZeroTwentyOne.length - 1) {
                     System.out.println("放雾中");
                     this.fogSprite.nextFrame();
                 }
@@ -1243,7 +1243,7 @@ public final class Hero extends BaseUnit {
 
     /**
      * Called before moving. Once the hero reaches x <= 0, it is teleported next to a live tower in
-     * a random lane. With no live tower anywhere, gameOver is set, the wallet is emptied, and true
+     * a random lane. With no live tower anywhere, gameOver is set, the life pool is emptied, and true
      * is returned so the caller stops.
      */
     private boolean checkEscape() {
@@ -1272,7 +1272,7 @@ public final class Hero extends BaseUnit {
 
             System.out.println("游戏失败");
             BattleScreen.gameOver = true;
-            BattleScreen.wallet.current = 0;
+            BattleScreen.lifePool.current = 0;
             return true;
         } else {
             return false;

@@ -33,13 +33,13 @@ public final class Minion extends Soldier {
                 // Reaching x 0 costs the fountain step * health, e.g. 4 * 50 = 200 at level 1.
                 // Zero or less ends the game.
                 if (getX() <= 0) {
-                    BattleScreen.wallet.current -= BattleScreen.wallet.step * health;
-                    if (BattleScreen.wallet.current <= 0) {
+                    BattleScreen.lifePool.current -= BattleScreen.lifePool.step * health;
+                    if (BattleScreen.lifePool.current <= 0) {
                         System.out.println("游戏失败");
                         BattleScreen.gameOver = true;
                     }
-                    System.out.println("扣了泉水 " + BattleScreen.wallet.step * health + "的血量" + "泉水现在剩下 "
-                            + BattleScreen.wallet.current + "的血量");
+                    System.out.println("扣了泉水 " + BattleScreen.lifePool.step * health + "的血量" + "泉水现在剩下 "
+                            + BattleScreen.lifePool.current + "的血量");
                     // Leaving state 1 here means the kill is counted only once.
                     state = 3;
                     setFrameSequence(BattleScreen.soldierFramesTriple);

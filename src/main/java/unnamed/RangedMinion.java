@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Unit that walks left, shoots towers in its row and damages the
- * fountain ({@link BattleScreen#wallet}) when it reaches the left edge.
+ * fountain ({@link BattleScreen#lifePool}) when it reaches the left edge.
  */
 public final class RangedMinion extends Soldier {
 
@@ -23,13 +23,13 @@ public final class RangedMinion extends Soldier {
         case 1:          // ADVANCING — walks left, looking for a tower to shoot
             if (this.getX() <= 0) {
                 // Reached the left edge — damage the fountain.
-                BattleScreen.wallet.current -= BattleScreen.wallet.step * health;
-                if (BattleScreen.wallet.current <= 0) {
+                BattleScreen.lifePool.current -= BattleScreen.lifePool.step * health;
+                if (BattleScreen.lifePool.current <= 0) {
                     System.out.println("游戏失败");
                     BattleScreen.gameOver = true;
                 }
-                System.out.println("扣了泉水 " + BattleScreen.wallet.step * health
-                        + "的血量" + "泉水现在剩下 " + BattleScreen.wallet.current + "的血量");
+                System.out.println("扣了泉水 " + BattleScreen.lifePool.step * health
+                        + "的血量" + "泉水现在剩下 " + BattleScreen.lifePool.current + "的血量");
                 // The unit dies at the edge and counts as a kill; break stops it moving further
                 // this frame.
                 state = 3;

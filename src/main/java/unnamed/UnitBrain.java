@@ -51,9 +51,9 @@ public final class UnitBrain implements Target {
                 break;
             case 2:
                 // Both guards hold the attack without advancing a frame. This applies to targets
-                // at x 110 or more while costLifePool is set, and in stage 4 at x 150 or more
+                // at x 110 or more while fogActive is set, and in stage 4 at x 150 or more
                 // while the ghost sprite exists.
-                if (BattleScreen.lifePoolOpen && unit.target != null && unit.target.getX() >= 110
+                if (BattleScreen.fogActive && unit.target != null && unit.target.getX() >= 110
                         && BattleScreen.soldierOffset != 0) {
                     return;
                 }

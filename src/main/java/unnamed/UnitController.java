@@ -57,7 +57,7 @@ public final class UnitController implements Target {
             case 2:                  // STATE: attacking an opponent
                 // While either condition holds, the attack is frozen: no frame advance and no
                 // damage.
-                if (BattleScreen.lifePoolOpen
+                if (BattleScreen.fogActive
                         && unit.target != null
                         && unit.target.getX() >= 110
                         && BattleScreen.soldierOffset != 0) {

@@ -33,7 +33,7 @@ public class BattleTest {
                 return BattleScreen.enemies[1] == null;
             }
         }, 40000);
-        assertEquals(3000 - 4 * 140, BattleScreen.wallet.current);
+        assertEquals(3000 - 4 * 140, BattleScreen.lifePool.current);
         waitFor("the lost tower", new Condition() {
             public boolean holds() {
                 return BattleScreen.towerGrid[5][lostRow] == 0;

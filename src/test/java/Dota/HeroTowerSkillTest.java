@@ -58,7 +58,7 @@ public class HeroTowerSkillTest {
         }, 30000);
         cast(1, row);
         final SkillController skills = b.scheduler;
-        assertTrue(skills.casting);
+        assertTrue(skills.iceCasting);
         assertTrue(BattleScreen.towers[1][row].skillCooling);
         int x = enemy.getX();
         Thread.sleep(1000);
@@ -68,7 +68,7 @@ public class HeroTowerSkillTest {
         key(RIGHT_SOFT);
         waitFor("the thaw", new Condition() {
             public boolean holds() {
-                return !skills.casting && enemy.getX() < 300;
+                return !skills.iceCasting && enemy.getX() < 300;
             }
         }, 8000);
 

@@ -36,10 +36,10 @@ public class InfoPagesTest {
         key(LEFT_SOFT);
         waitFor("the skill page", new Condition() {
             public boolean holds() {
-                return GameState.gameOver;
+                return GameState.skillIntroLoaded;
             }
         }, 3000);
         key(RIGHT_SOFT);
-        assertFalse(GameState.gameOver);
+        assertFalse(GameState.skillIntroLoaded);
     }
 }

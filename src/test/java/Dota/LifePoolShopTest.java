@@ -32,23 +32,23 @@ public class LifePoolShopTest {
         key(RIGHT_SOFT);
         waitFor("a leak", new Condition() {
             public boolean holds() {
-                return BattleScreen.wallet.current < 3000;
+                return BattleScreen.lifePool.current < 3000;
             }
         }, 40000);
         shop(2, 0);
-        assertEquals(3000, BattleScreen.wallet.current);
+        assertEquals(3000, BattleScreen.lifePool.current);
         assertEquals(20000 - 1930 - 2000, BattleScreen.gold);
 
         keys(RIGHT, FIRE);
-        assertEquals(2, BattleScreen.wallet.level);
-        assertEquals(5000, BattleScreen.wallet.current);
+        assertEquals(2, BattleScreen.lifePool.level);
+        assertEquals(5000, BattleScreen.lifePool.current);
         assertEquals(20000 - 1930 - 5000, BattleScreen.gold);
 
         keys(RIGHT, RIGHT, FIRE);
-        assertTrue(GameState.fastMode);
+        assertTrue(GameState.invincible);
         assertEquals(16, GameState.phase);
         assertEquals(0.0, GameState.computeDamage(1, 100, 0, 0), 0);
         waitForLine("无敌用完了", 8000);
-        assertFalse(GameState.fastMode);
+        assertFalse(GameState.invincible);
     }
 }

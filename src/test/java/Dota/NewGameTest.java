@@ -13,7 +13,7 @@ public class NewGameTest {
         BattleScreen b = newGame();
         assertEquals(1, BattleScreen.level);
         assertEquals(853, BattleScreen.gold);
-        assertEquals(3000, BattleScreen.wallet.current);
+        assertEquals(3000, BattleScreen.lifePool.current);
         enemyRow(0);
         assertTrue(b.killCounts[1] >= 14);
         assertEquals("not yet released", 0, BattleScreen.enemies[0].state);

@@ -77,7 +77,7 @@ final class Phone {
         key(FIRE);
         waitFor("the battle", new Condition() {
             public boolean holds() {
-                return GameState.musicEnabled && GameState.phase == 16;
+                return GameState.battleLoaded && GameState.phase == 16;
             }
         }, 20000);
         set(view, "frameDelay", 10);

@@ -31,9 +31,9 @@ public class RulesTest {
     public void damageIsCutByArmourOrByPercentAndInvincibilityZeroesIt() {
         assertEquals(62.5, GameState.computeDamage(1, 100, 10, 50), 1e-9);
         assertEquals(80.0, GameState.computeDamage(2, 100, 10, 20), 1e-9);
-        GameState.fastMode = true;
+        GameState.invincible = true;
         assertEquals(0.0, GameState.computeDamage(1, 100, 0, 0), 0);
-        GameState.fastMode = false;
+        GameState.invincible = false;
     }
 
     @Test
@@ -85,21 +85,21 @@ public class RulesTest {
         build(0, 1, row);
         synchronized (b) {
             BattleScreen.gold = 1234;
-            BattleScreen.wallet.level = 2;
-            BattleScreen.wallet.current = 2000;
+            BattleScreen.lifePool.level = 2;
+            BattleScreen.lifePool.current = 2000;
             BattleScreen.towers[1][row].health = 77;
             b.gameManager.captureState();
             b.gameManager.saveToDatabase();
             BattleScreen.gold = 0;
-            BattleScreen.wallet.level = 1;
-            BattleScreen.wallet.current = 1;
+            BattleScreen.lifePool.level = 1;
+            BattleScreen.lifePool.current = 1;
             BattleScreen.towerGrid[1][row] = 0;
             BattleScreen.towers[1][row] = null;
             assertTrue(b.gameManager.loadFromDatabase());
         }
         assertEquals(1234, BattleScreen.gold);
-        assertEquals(2, BattleScreen.wallet.level);
-        assertEquals(2000, BattleScreen.wallet.current);
+        assertEquals(2, BattleScreen.lifePool.level);
+        assertEquals(2000, BattleScreen.lifePool.current);
         assertEquals(53, BattleScreen.towerGrid[1][row]);
         assertEquals(Minion2.class, BattleScreen.towers[1][row].getClass());
         assertEquals(77, BattleScreen.towers[1][row].health);

@@ -20,7 +20,7 @@ public class SaveContinueTest {
         build(0, 5, row);
         build(2, 0, row);
         waitForPhase(19, 90000);
-        int gold = BattleScreen.gold, pool = BattleScreen.wallet.current;
+        int gold = BattleScreen.gold, pool = BattleScreen.lifePool.current;
 
         key(LEFT_SOFT);
         keys(DOWN, FIRE);
@@ -38,7 +38,7 @@ public class SaveContinueTest {
         waitForPhase(19, 20000);
         assertEquals(1, BattleScreen.level);
         assertEquals(gold, BattleScreen.gold);
-        assertEquals(pool, BattleScreen.wallet.current);
+        assertEquals(pool, BattleScreen.lifePool.current);
         assertEquals(53, BattleScreen.towerGrid[5][row]);
         assertEquals(63, BattleScreen.towerGrid[0][row]);
         assertNotNull(BattleScreen.towers[5][row]);

@@ -15,7 +15,7 @@ public class WinLoseTest {
         final BattleScreen b = newGame();
         unlock();
         waitForPhase(19, 90000);
-        assertEquals(3000 - 5 * 4 * 140, BattleScreen.wallet.current);
+        assertEquals(3000 - 5 * 4 * 140, BattleScreen.lifePool.current);
         waitForCamera(b);
         key(FIRE);
         waitForPhase(25, 60000);
@@ -25,7 +25,7 @@ public class WinLoseTest {
         key(FIRE);
         waitFor("the new battle", new Condition() {
             public boolean holds() {
-                return GameState.musicEnabled && BattleScreen.enemies[0] != null;
+                return GameState.battleLoaded && BattleScreen.enemies[0] != null;
             }
         }, 20000);
         for (int row = 0; row < 6; row++) {
