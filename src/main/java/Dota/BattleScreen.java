@@ -32,7 +32,7 @@ import unnamed.UnitController;
  */
 public final class BattleScreen implements Drawable, Runnable {
 	public GameView canvas;
-	private InputHandler loader;
+	private InputHandler inputHandler;
 	public static LayerManager mainLayer;
 	public SkillController scheduler;
 	private LayerManager backLayer;
@@ -67,7 +67,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public static int[] towerFramesQuad = { 4, 5, 6, 7 };
 	public static int[] soldierFramesTriple = { 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11, 11 };
 	private static int[] heroFrames = { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3 };
-	public static int[] heroAttackFrames = { 4, 4, 5, 5, 6, 6, 7 };
+	public static int[] heroWalkFrames = { 4, 4, 5, 5, 6, 6, 7 };
 	public static int[] heroDeathFrames;
 	public static int[] deathFrames;
 	public static int[] soldierFramesQuad;
@@ -216,7 +216,7 @@ public final class BattleScreen implements Drawable, Runnable {
 	public BattleScreen(MIDlet midlet, GameView canvas) {
 		this.canvas = canvas;
 		this.scheduler = new SkillController(this);
-		this.loader = new InputHandler(this);
+		this.inputHandler = new InputHandler(this);
 		BattleScreen.effects = new Vector();
 		BattleScreen.gameLock = new Object();
 		BattleScreen.soundLock = new Object();
@@ -928,9 +928,9 @@ public final class BattleScreen implements Drawable, Runnable {
 	 * Key input goes straight to InputHandler. An IOException from loading resources there is only
 	 * printed.
 	 */
-	public final void setFrame(final int keycode) {
+	public final void keyPressed(final int keycode) {
 		try {
-			this.loader.handleKey(keycode);
+			this.inputHandler.handleKey(keycode);
 		} catch (final IOException ex) {
 			ex.printStackTrace();
 		}
@@ -1981,9 +1981,9 @@ public final class BattleScreen implements Drawable, Runnable {
 		}
 	}
 
-	public final void setHeroFrames() {
+	public final void setHeroWalkFrames() {
 		if (this.hero != null) {
-			this.hero.setFrameSequence(BattleScreen.heroAttackFrames);
+			this.hero.setFrameSequence(BattleScreen.heroWalkFrames);
 			return;
 		}
 		System.out.println("*******hero is null ");

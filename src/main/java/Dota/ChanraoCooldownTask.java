@@ -3,7 +3,7 @@ package Dota;
 import java.util.TimerTask;
 
 final class ChanraoCooldownTask extends TimerTask {
-    private int tickCount, row, column;
+    private int row, column, tickCount;
     private final int startRow;
     private final int startColumn;
     private final SkillController owner;
@@ -12,9 +12,9 @@ final class ChanraoCooldownTask extends TimerTask {
         this.owner = skillController;
         this.startRow = startRow;
         this.startColumn = startColumn;
-        this.tickCount = this.startRow;//先知
-        this.row = this.startColumn;
-        this.column = 0;
+        this.row = this.startRow;//先知
+        this.column = this.startColumn;
+        this.tickCount = 0;
     }
 
     public final void run() {
@@ -28,24 +28,24 @@ final class ChanraoCooldownTask extends TimerTask {
                 }
             }
         }
-        if(BattleScreen.towers[tickCount][row] == null){
+        if(BattleScreen.towers[row][column] == null){
             System.out.println("塔都被干掉了，还搞个鸡鸡");
             this.cancel();
             return;
         }
-        this.column++;
-        if(column >= 10){
-            column = 0;
-            BattleScreen.towers[tickCount][row].skillStep++;
+        this.tickCount++;
+        if(tickCount >= 10){
+            tickCount = 0;
+            BattleScreen.towers[row][column].skillStep++;
         }
-        if(BattleScreen.towers[tickCount][row].skillStep >= 7 || !BattleScreen.towers[tickCount][row].skillCooling){
-            BattleScreen.towers[tickCount][row].skillStep = 0;
+        if(BattleScreen.towers[row][column].skillStep >= 7 || !BattleScreen.towers[row][column].skillCooling){
+            BattleScreen.towers[row][column].skillStep = 0;
             owner.game.selectSprite.setVisible(false);
-            BattleScreen.towers[tickCount][row].skillCooling = false;
+            BattleScreen.towers[row][column].skillCooling = false;
             this.cancel();
             System.out.println("cooldown \u5148\u77e5is canceling!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         }
-        System.out.println("the 先知coolDownCount"+BattleScreen.towers[tickCount][row].skillStep);
-        System.out.println("the 先知count"+column);
+        System.out.println("the 先知coolDownCount"+BattleScreen.towers[row][column].skillStep);
+        System.out.println("the 先知count"+tickCount);
     }
 }

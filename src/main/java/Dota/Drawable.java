@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public interface Drawable {
 
-    public void setFrame(int frame);
+    public void keyPressed(int key);
 
     public void paint(Graphics g);
 }

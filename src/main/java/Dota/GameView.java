@@ -31,12 +31,12 @@ public final class GameView extends GameCanvas implements Runnable {
 			case 2:
 				if (sceneA==null)
 					sceneA=new OptionMenuScreen(this);
-				sceneA.setFrame(value); break;
+				sceneA.keyPressed(value); break;
 			case 4:
 				if (sceneB==null)
 					sceneB=new OptionMenuScreen(this);
 				synchronized(graphics){
-					sceneB.setFrame(value);
+					sceneB.keyPressed(value);
 				}
 				break;
 			case 15:
@@ -46,7 +46,7 @@ public final class GameView extends GameCanvas implements Runnable {
 				// Locking gameDrawer keeps key handling from interleaving with update and paint on
 				// the game thread.
 				synchronized(gameDrawer){
-					gameDrawer.setFrame(value);
+					gameDrawer.keyPressed(value);
 				}
 		}
 	}

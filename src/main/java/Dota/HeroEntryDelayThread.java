@@ -48,7 +48,7 @@ final class HeroEntryDelayThread extends Thread {
         // No revive in phase 19 or 30, even when the countdown has finished.
         if (this.owner.gameState.running && GameState.phase != 30 && GameState.phase != 19) {
             System.out.println("hero set walk?!!!!!");
-            this.owner.gameState.setHeroFrames();
+            this.owner.gameState.setHeroWalkFrames();
             this.owner.gameState.hero.state = 1;
         }
 

@@ -1149,7 +1149,7 @@ public final class InputHandler implements Runnable {
 					th1.start();
 				} else {
 					System.out.println("hero set walk?!!!!!");
-					gameState.setHeroFrames();
+					gameState.setHeroWalkFrames();
 					gameState.hero.state = 1;
 				}
 				gameState.cameraX = gameState.viewStartX;
@@ -1624,7 +1624,7 @@ public final class InputHandler implements Runnable {
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2500);
 								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].armor += 20;
-								cycleSpeed();
+								raiseAttackSpeed();
 								GameState.phase = 20;
 							} else {
 								return;
@@ -1704,7 +1704,7 @@ public final class InputHandler implements Runnable {
 								System.out.println("购买蝴蝶成功");
 								BattleScreen.hintCode = 0;
 								gameState.payCost(-2500);
-								cycleSpeed();
+								raiseAttackSpeed();
 								BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attack += 60;
 								GameState.phase = 20;
 							} else {
@@ -2033,7 +2033,7 @@ public final class InputHandler implements Runnable {
 				}
 				Hero.entered = true;
 				gameState.heroActive = true;
-				gameState.setHeroFrames();
+				gameState.setHeroWalkFrames();
 				gameState.cameraX = gameState.viewStartX;
 				gameState.selectedIndex = 0;
 				gameState.skillMode = 0;
@@ -2250,7 +2250,7 @@ public final class InputHandler implements Runnable {
 	 * one tier. Swapped, a tower on soldierFramesQuad would pass through menuFrames to
 	 * menuFramesQuad in a single call.
 	 */
-	private void cycleSpeed() {
+	private void raiseAttackSpeed() {
 		if (BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackFrames == BattleScreen.menuFrames) {
 			BattleScreen.towers[gameState.cursorCol][gameState.cursorRow].attackFrames = BattleScreen.menuFramesQuad;
 			System.out.println("从中速变成快速");

@@ -34,7 +34,7 @@ public final class OptionMenuScreen implements Drawable {
      * Digit keys 2, 5 and 8 (codes 50, 53, 56) act the same as the matching negative key codes for
      * up, select and down.
      */
-    public final void setFrame(int key) {
+    public final void keyPressed(int key) {
         switch (GameState.subPhase) {
             case 3:
                 switch (key) {

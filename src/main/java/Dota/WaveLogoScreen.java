@@ -16,7 +16,7 @@ public WaveLogoScreen(GameView gameView)
 /**
  * Any key ends the loop in paint and switches to scene 4.
  */
-public final void setFrame(int frame)
+public final void keyPressed(int key)
 {
 	GameState.running=false;
 	GameState.sceneId =4;

@@ -73,12 +73,12 @@ public final class Hero extends BaseUnit {
     }
 
     /**
-     * Back to the walking state. heroAttackFrames is the sequence every handler uses while
+     * Back to the walking state. heroWalkFrames is the sequence every handler uses while
      * walking.
      */
     public final void resetToIdle() {
         state = 1;
-        setFrameSequence(BattleScreen.heroAttackFrames);
+        setFrameSequence(BattleScreen.heroWalkFrames);
     }
 
     /**
@@ -511,7 +511,7 @@ public final class Hero extends BaseUnit {
                     BattleScreen.effects.addElement(aicebergbomb);
                     this.target = null;
                     this.state = 1;
-                    this.setFrameSequence(BattleScreen.heroAttackFrames);
+                    this.setFrameSequence(BattleScreen.heroWalkFrames);
                     this.relocateHero();
                     return;
                 }
@@ -1026,7 +1026,7 @@ public final class Hero extends BaseUnit {
                         BattleScreen.effects.addElement(bomb);
                         this.target = null;
                         this.state = 1;
-                        this.setFrameSequence(BattleScreen.heroAttackFrames);
+                        this.setFrameSequence(BattleScreen.heroWalkFrames);
                         return;
                     }
                     break;
