@@ -2,8 +2,6 @@ package Dota;
 
 import java.util.TimerTask;
 
-import unnamed.GameSprite;
-
     /**
      * Counts down the refresher cooldown of equipment slot 1. Every 10 ticks add one to item1Step,
      * and at 7 the slot stops cooling, so about 70 ticks in all.
@@ -47,8 +45,7 @@ import unnamed.GameSprite;
             ++this.tickCount; 
             if (this.tickCount >= 10) {
                 this.tickCount = 0;
-                GameSprite tower = BattleScreen.towers[this.row][this.col];
-                tower.item1Step=tower.item1Step+1;
+                ++BattleScreen.towers[this.row][this.col].item1Step;
             }
             
             

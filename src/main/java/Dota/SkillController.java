@@ -309,14 +309,14 @@ public final class SkillController {
         if (this.game.afterHalf) {
             sprites.addElement(this.coverUnit(image, width, height, dy, hero));
             if (hero.state != 3) {
-                hero.health = (int) (hero.health - damage * (1 - hero.magicResist * 0.01));
+                hero.health -= damage * (1 - hero.magicResist * 0.01);
             }
         }
         for (int i = BattleScreen.soldierOffset; i < BattleScreen.soldierEnd; i++) {
             Soldier enemy = BattleScreen.enemies[i];
             if (enemy != null && (enemy.state == 1 || enemy.state == 2)) {
                 sprites.addElement(this.coverUnit(image, width, height, dy, enemy));
-                enemy.health = (int) (enemy.health - damage * (1 - enemy.magicResist * 0.01));
+                enemy.health -= damage * (1 - enemy.magicResist * 0.01);
             }
         }
         return sprites;

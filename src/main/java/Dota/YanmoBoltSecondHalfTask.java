@@ -48,7 +48,7 @@ import unnamed.Soldier;
                     Soldier  soldier = BattleScreen.enemies[i];
                     // Damage is reduced by magic resistance percent and truncated: damage 10,
                     // resistance 25, health 50 leaves 42.
-                    soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].magicResist * 0.01D));
+                    soldier.health -= this.damage * (1.0D - BattleScreen.enemies[i].magicResist * 0.01D);
                     //小兵死亡
                     if (BattleScreen.enemies[i].health <= 0) {
                         BattleScreen.enemies[i].state = 3;
@@ -69,8 +69,8 @@ import unnamed.Soldier;
 //英雄
             
             if (this.owner.game.hero != null && this.owner.game.hero.getY() == this.owner.game.cursorRow * this.owner.game.cellHeight && this.owner.game.hero.state != 3 && this.projectile.collidesWith(this.owner.game.hero, false)) {
-                Hero hero;
-                (hero = this.owner.game.hero).health = (int)((double)hero.health - (double)damage * (1.0D - (double)this.owner.game.hero.magicResist * 0.01D));
+                Hero hero = this.owner.game.hero;
+                hero.health -= damage * (1.0D - hero.magicResist * 0.01D);
                System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u82f1\u96c4\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                System.out.println("\u8fd9\u53ea\u82f1\u96c4\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + this.owner.game.hero.health);
                 if (this.owner.game.hero.health <= 0) {

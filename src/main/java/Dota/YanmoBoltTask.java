@@ -45,7 +45,7 @@ import unnamed.Soldier;
                     Soldier soldier = BattleScreen.enemies[i];
                     // Magic resistance cuts damage by one percent per point, truncated: damage 100,
                     // resistance 20, health 150 gives 70.
-                    soldier.health = (int)((double)soldier.health - (double)this.damage * (1.0D - (double)BattleScreen.enemies[i].magicResist * 0.01D));
+                    soldier.health -= this.damage * (1.0D - BattleScreen.enemies[i].magicResist * 0.01D);
                     System.out.println("\u6253\u4e86\u8fd9\u53ea\u5c0f\u5175\u8840\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].state);
                     System.out.println("\u8fd9\u53ea\u5c0f\u5175\u8fd8\u6709\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + BattleScreen.enemies[i].health);
                     if (BattleScreen.enemies[i].health <= 0) {

@@ -34,8 +34,8 @@ public final class EnemyShot extends Actor {
                             && collidesWith(BattleScreen.towers[row][column], false)) {
                         GameSprite t = BattleScreen.towers[row][column];
                         // The tower's health reaching 0 or less starts the death sequence.
-                        t.health = (int) ( t.health -  GameState.computeDamage(lifetime, damage,
-                                BattleScreen.towers[row][column].armor, BattleScreen.towers[row][column].magicResist));
+                        t.health -= GameState.computeDamage(lifetime, damage,
+                                BattleScreen.towers[row][column].armor, BattleScreen.towers[row][column].magicResist);
                         if (BattleScreen.towers[row][column].health <= 0) {
                             BattleScreen.towers[row][column].state = 3;  // death
                             BattleScreen.towers[row][column].setFrameSequence(BattleScreen.frameSetEight);

@@ -259,11 +259,11 @@ public final class Hero extends BaseUnit {
                             // tower dead, and every scan skips dead towers.
                             if (self.getFrame() == 1 && self.target != null && self.target.health > 0) {
                                 GameSprite attacked = self.target;
-                                attacked.health = (int)((double)attacked.health - Dota.GameState.computeDamage(self.damageType, self.attack, self.target.armor, self.target.magicResist));
+                                attacked.health -= Dota.GameState.computeDamage(self.damageType, self.attack, self.target.armor, self.target.magicResist);
                                 // The heal per hit is attack * 0.2. At level 1 that is 55
                                 // * 0.2 = 11.
-                                self.health = (int)((double)self.health + (double)self.attack * 0.2);
-                                System.out.println("英雄吸了 " + (double)self.attack * 0.2 + "的血 ");
+                                self.health += self.attack * 0.2;
+                                System.out.println("英雄吸了 " + self.attack * 0.2 + "的血 ");
                                 if (self.target.health <= 0) {
                                     self.target.state = 3;
                                     self.target.setFrameSequence(BattleScreen.frameSetEight);
@@ -392,7 +392,7 @@ public final class Hero extends BaseUnit {
 
                 this.nextFrame();
                 if (this.getFrame() == 1 && this.target.health > 0) {
-                    this.target.health = (int)((double)this.target.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                    this.target.health -= Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist);
                     if (this.target.health <= 0) {
                         this.target.state = 3;
                         this.target.setFrameSequence(BattleScreen.frameSetEight);
@@ -595,7 +595,7 @@ public final class Hero extends BaseUnit {
 
                 this.nextFrame();
                 if (this.getFrame() == 1 && this.target.health > 0) {
-                    this.target.health = (int) ((double) this.target.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                    this.target.health -= Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist);
                     if (this.target.health <= 0) {
                         this.target.state = 3;
                         this.target.setFrameSequence(BattleScreen.frameSetEight);
@@ -660,7 +660,7 @@ public final class Hero extends BaseUnit {
                                     System.out.println("i j is " + this.row + "  " + this.col);
                                     if (BattleScreen.towerGrid[this.row][this.col] != 0) {
                                         GameSprite tower = BattleScreen.towers[this.row][this.col];
-                                        tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 1200, BattleScreen.towers[this.row][this.col].armor, BattleScreen.towers[this.row][this.col].magicResist));
+                                        tower.health -= Dota.GameState.computeDamage(2, 1200, BattleScreen.towers[this.row][this.col].armor, BattleScreen.towers[this.row][this.col].magicResist);
                                         if (BattleScreen.towers[this.row][this.col].health <= 0) {
                                             BattleScreen.towers[this.row][this.col].state = 3;
                                             BattleScreen.towers[this.row][this.col].setFrameSequence(BattleScreen.frameSetEight);
@@ -721,7 +721,7 @@ public final class Hero extends BaseUnit {
 
                     this.nextFrame();
                     if (this.getFrame() == 1 && this.target.health > 0) {
-                        this.target.health = (int)((double)this.target.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                        this.target.health -= Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist);
                         if (this.target.health <= 0) {
                             this.target.state = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
@@ -805,7 +805,7 @@ public final class Hero extends BaseUnit {
                             if (i == 0) {
                                 if (BattleScreen.towerGrid[j + 1][i + 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i + 1];
-                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].armor, BattleScreen.towers[j + 1][i + 1].magicResist));
+                                    neighbor.health -= Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].armor, BattleScreen.towers[j + 1][i + 1].magicResist);
                                     if (BattleScreen.towers[j + 1][i + 1].health <= 0) {
                                         BattleScreen.towers[j + 1][i + 1].state = 3;
                                         BattleScreen.towers[j + 1][i + 1].setFrameSequence(BattleScreen.frameSetEight);
@@ -814,7 +814,7 @@ public final class Hero extends BaseUnit {
                             } else if (i == 5) {
                                 if (BattleScreen.towerGrid[j + 1][i - 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i - 1];
-                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].armor, BattleScreen.towers[j + 1][i - 1].magicResist));
+                                    neighbor.health -= Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].armor, BattleScreen.towers[j + 1][i - 1].magicResist);
                                     if (BattleScreen.towers[j + 1][i - 1].health <= 0) {
                                         BattleScreen.towers[j + 1][i - 1].state = 3;
                                         BattleScreen.towers[j + 1][i - 1].setFrameSequence(BattleScreen.frameSetEight);
@@ -823,7 +823,7 @@ public final class Hero extends BaseUnit {
                             } else {
                                 if (BattleScreen.towerGrid[j + 1][i + 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i + 1];
-                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].armor, BattleScreen.towers[j + 1][i + 1].magicResist));
+                                    neighbor.health -= Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i + 1].armor, BattleScreen.towers[j + 1][i + 1].magicResist);
                                     if (BattleScreen.towers[j + 1][i + 1].health <= 0) {
                                         BattleScreen.towers[j + 1][i + 1].state = 3;
                                         BattleScreen.towers[j + 1][i + 1].setFrameSequence(BattleScreen.frameSetEight);
@@ -832,7 +832,7 @@ public final class Hero extends BaseUnit {
 
                                 if (BattleScreen.towerGrid[j + 1][i - 1] != 0) {
                                     GameSprite neighbor = BattleScreen.towers[j + 1][i - 1];
-                                    neighbor.health = (int)((double)neighbor.health - Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].armor, BattleScreen.towers[j + 1][i - 1].magicResist));
+                                    neighbor.health -= Dota.GameState.computeDamage(2, 100, BattleScreen.towers[j + 1][i - 1].armor, BattleScreen.towers[j + 1][i - 1].magicResist);
                                     if (BattleScreen.towers[j + 1][i - 1].health <= 0) {
                                         BattleScreen.towers[j + 1][i - 1].state = 3;
                                         BattleScreen.towers[j + 1][i - 1].setFrameSequence(BattleScreen.frameSetEight);
@@ -844,9 +844,9 @@ public final class Hero extends BaseUnit {
                         // The target takes the fixed splash hit and then the regular hit, in the
                         // same tick.
                         GameSprite attacked = this.target;
-                        attacked.health = (int)((double)attacked.health - Dota.GameState.computeDamage(2, 100, this.target.armor, this.target.magicResist));
+                        attacked.health -= Dota.GameState.computeDamage(2, 100, this.target.armor, this.target.magicResist);
                         attacked = this.target;
-                        attacked.health = (int)((double)attacked.health - Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist));
+                        attacked.health -= Dota.GameState.computeDamage(this.damageType, this.attack, this.target.armor, this.target.magicResist);
                         if (this.target.health <= 0) {
                             this.target.state = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);
@@ -890,7 +890,7 @@ public final class Hero extends BaseUnit {
                             for(this.col = this.choose[0]; this.col <= this.choose[2]; ++this.col) {
                                 if (BattleScreen.towerGrid[i1][this.col] != 0) {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
-                                    tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor,BattleScreen.towers[i1][this.col].magicResist ));
+                                    tower.health -= Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor, BattleScreen.towers[i1][this.col].magicResist);
                                     if (BattleScreen.towers[i1][this.col].health<=0){
                                         BattleScreen.towers[i1][this.col].state = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
@@ -908,7 +908,7 @@ public final class Hero extends BaseUnit {
                             for(this.col = this.choose[0]; this.col <= this.choose[2]; ++this.col) {
                                 if (BattleScreen.towerGrid[i1][this.col] != 0) {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
-                                    tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor,BattleScreen.towers[i1][this.col].magicResist ));
+                                    tower.health -= Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor, BattleScreen.towers[i1][this.col].magicResist);
                                     if (BattleScreen.towers[i1][this.col].health<=0){
                                         BattleScreen.towers[i1][this.col].state = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
@@ -926,7 +926,7 @@ public final class Hero extends BaseUnit {
                             for(this.col = this.choose[0]; this.col <= this.choose[2]; ++this.col) {
                                 if (BattleScreen.towerGrid[i1][this.col] != 0) {
                                     GameSprite tower = BattleScreen.towers[i1][this.col];
-                                    tower.health = (int)((double)tower.health - Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor,BattleScreen.towers[i1][this.col].magicResist ));
+                                    tower.health -= Dota.GameState.computeDamage(2, 2000, BattleScreen.towers[i1][this.col].armor, BattleScreen.towers[i1][this.col].magicResist);
                                     if (BattleScreen.towers[i1][this.col].health<=0){
                                         BattleScreen.towers[i1][this.col].state = 3;
                                         BattleScreen.towers[i1][this.col].setFrameSequence(BattleScreen.frameSetEight);
@@ -1093,7 +1093,7 @@ public final class Hero extends BaseUnit {
 
                     this.nextFrame();
                     if (this.getFrame() == 1 && this.target != null && this.target.health > 0) {
-                        this.target.health = (int)((double)this.target.health - Dota.GameState.computeDamage(damageType, this.attack, this.target.armor, this.target.magicResist));
+                        this.target.health -= Dota.GameState.computeDamage(damageType, this.attack, this.target.armor, this.target.magicResist);
                         if (this.target.health <= 0) {
                             this.target.state = 3;
                             this.target.setFrameSequence(BattleScreen.frameSetEight);

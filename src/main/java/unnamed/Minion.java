@@ -80,11 +80,11 @@ public final class Minion extends Soldier {
                 if (getFrame() == 1 && target.health > 0) {
                     double realop = GameState
                             .computeDamage(damageType, attack, target.armor, target.magicResist);
-                    target.health = (int) (target.health - realop);
+                    target.health -= realop;
                     if (BattleScreen.level == 1 && BattleScreen.soldierOffset != 0) {
                         // In stage 1 with a nonzero soldier offset the minion gains 0.2 * attack,
                         // e.g. 6 for attack 30. This raises its fountain cost.
-                        health = (int) (health + 0.2 * attack);
+                        health += 0.2 * attack;
                         System.out.println("小兵吸了 " + 0.2 * attack + "的血");
                     }
                     if (target.health <= 0) {
