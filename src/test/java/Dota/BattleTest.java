@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Job 8: a tower kills the enemy in its row and earns its reward, an enemy in an empty row costs
+ * A tower kills the enemy in its row and earns its reward, an enemy in an empty row costs
  * life-pool HP at the left edge, and a tower the enemies destroy leaves the grid.
  */
 public class BattleTest {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 6: the cursor moves over the grid, the view scrolls to the enemy side, a tower's HP shows. */
+/** The cursor moves over the grid, the view scrolls to the enemy side, a tower's HP shows. */
 public class BattlefieldViewTest {
     @Test
     public void cursorScrollAndTowerHealth() throws Exception {

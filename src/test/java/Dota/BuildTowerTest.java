@@ -9,7 +9,7 @@ import org.junit.Test;
 import unnamed.CannonTower;
 import unnamed.UnitController;
 
-/** Job 7: pick a type, place it on a free cell and pay; too little gold gives hint 1. */
+/** Pick a type, place it on a free cell and pay; too little gold gives hint 1. */
 public class BuildTowerTest {
     @Test
     public void placeTowersUntilTheGoldRunsOut() throws Exception {

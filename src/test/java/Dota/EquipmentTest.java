@@ -12,7 +12,7 @@ import org.junit.Test;
 import unnamed.GameSprite;
 
 /**
- * Job 13: the refresher (item 4) in an equipment slot ends the skill cooldown and starts its own,
+ * The refresher (item 4) in an equipment slot ends the skill cooldown and starts its own,
  * which is drawn over its slot. An item bought with the view scrolled right goes to the left half.
  */
 public class EquipmentTest {

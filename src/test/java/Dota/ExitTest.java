@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 20: the in-battle exit, through its confirm screen, ends the MIDlet. */
+/** The in-battle exit, through its confirm screen, ends the MIDlet. */
 public class ExitTest {
     @Test
     public void exitConfirmEndsTheMidlet() throws Exception {

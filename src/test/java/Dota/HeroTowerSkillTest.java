@@ -13,7 +13,7 @@ import org.junit.Test;
 import unnamed.Soldier;
 
 /**
- * Job 11: each hero tower's skill (slot 0) casts with its effect and starts its cooldown, and a
+ * Each hero tower's skill (slot 0) casts with its effect and starts its cooldown, and a
  * second cast while it cools gives hint 6. The second half's wind bolt passes a dead hero.
  */
 public class HeroTowerSkillTest {

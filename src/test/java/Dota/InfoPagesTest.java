@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: -6 in the tower menu opens the tower's info page, or its skill's page on slot 0. */
+/** -6 in the tower menu opens the tower's info page, or its skill's page on slot 0. */
 public class InfoPagesTest {
     @Test
     public void towerPageAndSkillPage() throws Exception {

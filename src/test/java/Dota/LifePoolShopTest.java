@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import unnamed.GameSprite;
 
-/** Job 12: the life-pool shop sells equipment, heals and upgrades the pool, and invincibility. */
+/** The life-pool shop sells equipment, heals and upgrades the pool, and invincibility. */
 public class LifePoolShopTest {
     @Test
     public void equipmentHealUpgradeAndInvincibility() throws Exception {

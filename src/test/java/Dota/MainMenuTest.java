@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 3: up and down wrap over the four entries; fire selects. */
+/** Up and down wrap over the four entries; fire selects. */
 public class MainMenuTest {
     @Test
     public void entriesWrapAndFireSelects() throws Exception {

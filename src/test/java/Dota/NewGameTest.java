@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: a new game loads level 1 and, after the 15 s countdown, the enemies walk in. */
+/** A new game loads level 1 and, after the 15 s countdown, the enemies walk in. */
 public class NewGameTest {
     @Test
     public void levelOneCountsDownThenEnemiesWalkIn() throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 4: options hold help (seven wrapping pages), the music switch and about. */
+/** Options hold help (seven wrapping pages), the music switch and about. */
 public class OptionsTest {
     @Test
     public void helpMusicAndAbout() throws Exception {

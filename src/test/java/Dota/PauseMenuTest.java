@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 16: the pause menu resumes, switches music, shows help, opens the shop and leaves. */
+/** The pause menu resumes, switches music, shows help, opens the shop and leaves. */
 public class PauseMenuTest {
     @Test
     public void everyRow() throws Exception {

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Job 17: the pause menu's Save writes the last snapshot (here the one taken at half time) and
+ * The pause menu's Save writes the last snapshot (here the one taken at half time) and
  * the main menu's Continue brings that battle back.
  */
 public class SaveContinueTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import unnamed.Hero;
 
 /**
- * Job 14: after the first-half kills the enemy hero is introduced, the second wave and the hero
+ * After the first-half kills the enemy hero is introduced, the second wave and the hero
  * come on, and (the game paid for, as only a test may set) the hero's death ends the level and
  * level 2 loads.
  */

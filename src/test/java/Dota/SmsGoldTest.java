@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 19: buying gold by SMS goes to the billing stand-in, which never pays: hint 11. */
+/** Buying gold by SMS goes to the billing stand-in, which never pays: hint 11. */
 public class SmsGoldTest {
     @Test
     public void goldBySmsIsNeverPaid() throws Exception {

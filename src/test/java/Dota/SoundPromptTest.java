@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 2: "yes" on the sound prompt starts the menu music and opens the menu. */
+/** "yes" on the sound prompt starts the menu music and opens the menu. */
 public class SoundPromptTest {
     @Test
     public void yesStartsTheMenuTrack() throws Exception {

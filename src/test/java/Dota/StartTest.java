@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the logo with its wave reflection, ended by any key. */
+/** The logo with its wave reflection, ended by any key. */
 public class StartTest {
     @Test
     public void logoRevealsUntilAKeyLeadsToTheSoundPrompt() throws Exception {

@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * Job 18: while the game is locked the level-1 hero stops at x 260 with the unlock prompt; sending
+ * While the game is locked the level-1 hero stops at x 260 with the unlock prompt; sending
  * goes to the billing stand-in, which never pays: the failure screen, then the menu.
  */
 public class UnlockPromptTest {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 9: a tower is upgraded along its tree for its price; without the gold, hint 2. The menu of
+ * A tower is upgraded along its tree for its price; without the gold, hint 2. The menu of
  * code 55 offers its one upgrade on slot 1.
  */
 public class UpgradeTest {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 15: an empty life pool loses (phase 25); beating the level-8 hero wins (phase 24). Both go
+ * An empty life pool loses (phase 25); beating the level-8 hero wins (phase 24). Both go
  * back to the menu. Level 8 is reached through a save, as only a test may, with the game paid for.
  */
 public class WinLoseTest {
