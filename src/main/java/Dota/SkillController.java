@@ -114,7 +114,7 @@ public final class SkillController {
             BattleScreen.soldierImageA = this.game.loadImageRange("bomb", 0, 858);
         }
         Sprite bolt = this.launch(tower, BattleScreen.soldierImageA, BattleScreen.frameSetV);
-        timer.schedule(this.game.afterHalf ? (TimerTask) new YanmoBoltSecondHalfTask(this, bolt)
+        timer.schedule(this.game.afterHalf ? new YanmoBoltSecondHalfTask(this, bolt)
                 : new YanmoBoltTask(this, bolt), 0, 50);
         this.startCooldown(tower, new YanmoCooldownTask(this), 1);
     }
@@ -129,7 +129,7 @@ public final class SkillController {
             BattleScreen.soldierImageE = this.game.loadImageRange("bomb", 862, 1072);
         }
         Sprite gust = this.launch(tower, BattleScreen.soldierImageE, BattleScreen.frameSetX);
-        timer.schedule(this.game.afterHalf ? (TimerTask) new ChouFengGustSecondHalfTask(this, gust)
+        timer.schedule(this.game.afterHalf ? new ChouFengGustSecondHalfTask(this, gust)
                 : new ChouFengGustTask(this, gust), 0, 50);
         this.startCooldown(tower, new ChouFengCooldownTask(this), 2);
     }
@@ -192,8 +192,8 @@ public final class SkillController {
         tower.skillCooling = false;
         tower.skillStep = 0;
         this.game.selectSprite.setVisible(false);
-        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new RefresherSlot1CooldownTask(this)
-                : slot == 2 ? (TimerTask) new RefresherSlot2CooldownTask(this) : new RefresherSlot3CooldownTask(this));
+        this.refresherCooldown(tower, slot, slot == 1 ? new RefresherSlot1CooldownTask(this)
+                : slot == 2 ? new RefresherSlot2CooldownTask(this) : new RefresherSlot3CooldownTask(this));
     }
 
     /** After a load: resumes a refresher cooldown that was saved running. */
@@ -202,8 +202,8 @@ public final class SkillController {
         if (item != 4 || !this.refresherCooling(tower, slot)) {
             return;
         }
-        this.refresherCooldown(tower, slot, slot == 1 ? (TimerTask) new RefresherSlot1ResumeTask(this, row, col)
-                : slot == 2 ? (TimerTask) new RefresherSlot2ResumeTask(this, row, col) : new RefresherSlot3ResumeTask(this, row, col));
+        this.refresherCooldown(tower, slot, slot == 1 ? new RefresherSlot1ResumeTask(this, row, col)
+                : slot == 2 ? new RefresherSlot2ResumeTask(this, row, col) : new RefresherSlot3ResumeTask(this, row, col));
     }
 
     /** Draws each running refresher cooldown (step 0..6) over its slot in the tower menu. */

@@ -5,6 +5,7 @@ import Dota.BattleScreen;
 import javax.microedition.lcdui.Image;
 
 // 塔实体：按等级设置属性
+/** The night-elf ancient tree: build slot 3, tower codes 67 to 70. */
 public final class ArrowTower extends GameSprite {
     // 构造函数1: 根据等级
     public ArrowTower(Image image, int frameWid, int frameHei, int lvl) {

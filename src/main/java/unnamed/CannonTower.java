@@ -5,6 +5,7 @@ import Dota.BattleScreen;
 import javax.microedition.lcdui.Image;
 
 // 塔实体：按等级设置属性
+/** The night-elf guardian: build slot 2, tower codes 63 to 66. */
 public final class CannonTower extends GameSprite {
     // 构造函数1: 根据等级
     public CannonTower(Image image, int frameWid, int frameHei, int lvl) {

@@ -5,6 +5,7 @@ import Dota.BattleScreen;
 import javax.microedition.lcdui.Image;
 
 // 塔实体：按等级设置属性
+/** The human magic tower: build slot 1, tower codes 57 to 62. */
 public final class MagicTower extends GameSprite {
     // 构造函数1: 根据等级
     public MagicTower(Image image, int frameWid, int frameHei, int lvl) {

@@ -5,7 +5,8 @@ import Dota.BattleScreen;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sprite whose stats are set from its variant ({@code level}, 1 to 4).
+ * The human arrow tower (build slot 0, tower codes 53 to 56), whose stats are set from its
+ * variant ({@code level}, 1 to 4).
  */
 public final class Minion2 extends GameSprite {
 
